@@ -1,0 +1,238 @@
+package com.ixvavel.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixvavel.dao.Epesi;
+import com.ixvavel.domain.wrapper.CmTicketWrapper;
+import com.ixvavel.kiwasco.R;
+import com.ixvavel.mixin.Global;
+import com.ixvavel.revenue.MainActivity;
+import com.ixvavel.revenue.MapActivity;
+import com.ixvavel.revenue.SmartRevenueApplication;
+import com.ixvavel.tasks.HistoryTask;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * RecyclerView adapter for ticket rows; also registered as a download listener, though both
+ * callbacks do nothing.
+ */
+public class CrmAdapter extends RecyclerView.Adapter<CrmAdapter.ChatsViewHolder> implements Epesi.OnDownloadListener {
+
+    private Context mContext;
+    private List<CmTicketWrapper> menus;
+    private SmartRevenueApplication app;
+    private MaterialDialog dialog;
+    private MainActivity mActivity;
+
+    /**
+     * The list is held by reference, not copied, so refresh() edits the caller's list in place.
+     */
+    public CrmAdapter(MainActivity activity, List<CmTicketWrapper> data) {
+        this.mActivity = activity;
+        this.mContext = activity;
+        app = SmartRevenueApplication.getSmartRevenueApp(mActivity);
+        this.menus = data;
+    }
+
+    @NonNull
+    @Override
+    public ChatsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // Inflating with a null parent drops the row's layout params from the XML root, so the
+        // width and height set there may not apply.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.crm_item, null);
+        Global.overrideFonts(mActivity, view);
+        return new ChatsViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ChatsViewHolder holder, int position) {
+        final CmTicketWrapper item = getItem(position);
+
+        // Item accessors are called here without a null check; a null item at this position throws
+        // before any view is set.
+        Log.d("@@@@", item.getIcatName() + "  .---()" + item.getTkIcatId());
+
+        holder.mScheme.setText(item.getTkuMessage());
+        holder.mLevel.setText(item.getTkStatus());
+        holder.mStartDate.setText(item.getcAccountName());
+        holder.mEndDate.setText(item.getTkMobile());
+
+        // Date views are set only when the value is non-null; a recycled holder keeps the previous
+        // row's text otherwise.
+        if (item.getTkReportedOn() != null) {
+            DateFormat format = new SimpleDateFormat("MM-dd-yyyy");
+            String start = format.format(item.getTkReportedOn());
+            // The pattern already uses dashes, so the replace changes nothing unless the formatted
+            // text contains a slash.
+            holder.mTimeline.setText(("" + start).replaceAll("/", "-"));
+        }
+
+        if (item.getTkAssignTime() != null) {
+            DateFormat format = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
+            // Sets the default time zone explicitly; for example, an assign time prints as
+            // 03-14-2024 09:05:00 in device local time.
+            format.setTimeZone(TimeZone.getDefault());
+
+            String start = format.format(item.getTkAssignTime());
+            holder.mAssigned.setText(format.format(item.getTkAssignTime()));
+            Log.d("@@@", start);
+
+        }
+
+        if (item.getTkResolvedTime() != null) {
+
+            DateFormat format = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
+            format.setTimeZone(TimeZone.getDefault());
+
+            String start = format.format(item.getTkResolvedTime());
+            holder.mCompleted.setText(format.format(item.getTkResolvedTime()));
+            Log.d("@@@", "----------------------------------------------" + start);
+        }
+
+        holder.mCode.setText("" + item.getTkCode());
+        // Falls back to the customer's pipeline code when the ticket's own number is null or
+        // empty.
+        holder.mPipelineCode.setText(TextUtils.isEmpty(item.getTkPipelineNo()) ? item.getcPipelineCode() : item.getTkPipelineNo());
+        holder.mMtrCode.setText(item.getcMtrNo());
+        holder.mOldAcc.setText(item.getcLegacyAccNo());
+        holder.mAccNo.setText(item.getcAccNumber());
+
+        holder.mHistory.setOnClickListener(view -> {
+            // The history URL is the two string resources followed directly by the ticket id, with
+            // no separator added here.
+            String URL = mActivity.getString(R.string.BASE_URL_MAIN) + mActivity.getString(R.string.TK_HISTORY) + item.getTkId();
+            new HistoryTask(mActivity, this, URL).execute();
+        });
+
+        // Prefixing "" turns a null status into "null", so the checks never throw; matching is by
+        // substring, case-insensitive.
+        if (("" + item.getTkStatus()).toLowerCase().contains("completed")) {
+            holder.mDownload.setEnabled(false);
+            holder.mDownload.setText("Completed");
+            holder.mLevel.setTextColor(ContextCompat.getColor(mActivity, R.color.colorGreen));
+        } else if (("" + item.getTkStatus()).toLowerCase().contains("pending")) {
+            holder.mDownload.setEnabled(true);
+            holder.mDownload.setText("Resolve");
+            holder.mLevel.setTextColor(ContextCompat.getColor(mActivity, android.R.color.holo_red_dark));
+        }
+
+        // Checked separately after the chain, so a status containing both "pending" and "prog"
+        // ends with the dark green colour; a status matching none leaves the button state from the
+        // recycled row.
+        if (("" + item.getTkStatus()).toLowerCase().contains("prog")) {
+            holder.mDownload.setEnabled(true);
+            holder.mDownload.setText("Resolve");
+            holder.mLevel.setTextColor(ContextCompat.getColor(mActivity, android.R.color.holo_green_dark));
+        }
+
+        holder.mDownload.setOnClickListener(view -> {
+
+            // The selected ticket is handed to the next screen through a global field, so it must
+            // be set before switchMenu runs.
+            Global.cmTicketWrapper = item;
+            mActivity.switchMenu(33);
+        });
+
+        holder.mMap.setOnClickListener(view -> {
+
+            Global.cmTicketWrapper = item;
+
+            Log.d("@@@", Global.cmTicketWrapper.getTkId() + "-9|99999--");
+
+            // The map opens if the ticket has at least one of its own coordinates; only when both
+            // are null does it fall back to the customer's coordinates, which need both set.
+            if(Global.cmTicketWrapper.getTkLati() == null && Global.cmTicketWrapper.getTkLongi() == null){
+
+                if(Global.cmTicketWrapper.getCustomerLat() != null && Global.cmTicketWrapper.getCustomerLong() != null){
+                    mActivity.startActivity(new Intent(mActivity, MapActivity.class));
+                }else{
+                    Global.showToast(mActivity,"Ticket has no coordinates");
+                }
+            }else{
+                mActivity.startActivity(new Intent(mActivity, MapActivity.class));
+            }
+        });
+    }
+
+    @Override
+    public void onDownloadError(String message) {
+
+    }
+
+    @Override
+    public void onDownloadCompleted() {
+
+
+    }
+
+    public static class ChatsViewHolder extends RecyclerView.ViewHolder {
+
+        TextView mStartDate, mEndDate, mCompleted, mLevel, mCode, mAssigned, mScheme, mTimeline, mOldAcc, mAccNo, mMtrCode, mPipelineCode;
+        AppCompatButton mHistory, mDownload;
+        ImageView mMap;
+
+        public ChatsViewHolder(View itemView) {
+            super(itemView);
+
+            mStartDate = (TextView) itemView.findViewById(R.id.start_date);
+            mEndDate = (TextView) itemView.findViewById(R.id.end_date);
+            mCompleted = (TextView) itemView.findViewById(R.id.completed);
+            mLevel = (TextView) itemView.findViewById(R.id.level);
+            mHistory = itemView.findViewById(R.id.history);
+            mCode = (TextView) itemView.findViewById(R.id.code);
+            mAssigned = (TextView) itemView.findViewById(R.id.assigned);
+            mScheme = (TextView) itemView.findViewById(R.id.scheme);
+            mDownload = (AppCompatButton) itemView.findViewById(R.id.download);
+            mMap = (ImageView) itemView.findViewById(R.id.map);
+            mTimeline = (TextView) itemView.findViewById(R.id.timeline);
+            mOldAcc = (TextView) itemView.findViewById(R.id.old_acc_no);
+            mAccNo = (TextView) itemView.findViewById(R.id.acc_no);
+            mMtrCode = (TextView) itemView.findViewById(R.id.mtr_no);
+            mPipelineCode = (TextView) itemView.findViewById(R.id.pipeline_code);
+        }
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public CmTicketWrapper getItem(int position) {
+        return menus.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return menus.size();
+    }
+
+    /**
+     * Clears before adding, so passing the adapter's own list as data empties it.
+     */
+    public void refresh(List<CmTicketWrapper> data) {
+
+        menus.clear();
+        menus.addAll(data);
+
+        notifyDataSetChanged();
+    }
+
+}
