@@ -36,12 +36,16 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.folderselector.FileChooserDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
+import com.ixvavel.fragment.AccountSearchFragment;
+import com.ixvavel.fragment.AuthFragment;
 import com.ixvavel.fragment.CrmFragment;
 import com.ixvavel.fragment.IssueMewassFragment;
 import com.ixvavel.fragment.MenuFragment;
 import com.ixvavel.fragment.kobo.ActivitiesFragment;
 import com.ixvavel.fragment.kobo.ImageFragment;
+import com.ixvavel.fragment.kobo.UsersFragment;
 import com.ixvavel.fragment.myTask.ResolveFragment;
+import com.ixvavel.kiwasco.R;
 import com.ixvavel.mixin.Global;
 import com.ixvavel.signin.LoginActivity;
 import com.ixvavel.tasks.FileImageUpload;
@@ -273,7 +277,21 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         // Handle navigation view item clicks here.
+        int id = item.getItemId();
 
+        if (id == R.id.nav_forms) {
+            switchMenu(100);
+        } else if (id == R.id.nav_users) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.place_holder, new UsersFragment())
+                    .addToBackStack(null)
+                    .commit();
+        } else if (id == R.id.nav_auth) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.place_holder, new AuthFragment())
+                    .addToBackStack(null)
+                    .commit();
+        }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
@@ -362,6 +380,17 @@ public class MainActivity extends AppCompatActivity
                 fr1.commit();
 
                 getSupportActionBar().setTitle("COMPLETED");
+                fab.hide();
+                break;
+
+            case 6:
+
+                fr1.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
+                fr1.replace(R.id.place_holder, new AccountSearchFragment());
+                fr1.addToBackStack(null);
+                fr1.commit();
+
+                getSupportActionBar().setTitle("ACCOUNT SEARCH");
                 fab.hide();
                 break;
 

@@ -19,8 +19,8 @@ import com.ixvavel.mixin.Global;
 import com.ixvavel.revenue.MainActivity;
 
 /**
- * One step of a radio-button form; picking an option saves its label as the pipeline number and
- * moves on at once.
+ * One step of a radio-button form; picking an option saves its label as the detection equipment
+ * and moves on at once.
  */
 public class EquipmentUsedFragment extends Fragment {
     private MainActivity mActivity;
@@ -79,7 +79,7 @@ public class EquipmentUsedFragment extends Fragment {
                     Log.d("@@@", mRadioButton.getText() + "-----");
                     // The label text is stored as given; typed text in the specify field is not
                     // read.
-                    Global.cmTicket.setTkPipelineNo("" + mRadioButton.getText());
+                    Global.cmTicket.setTkEquipmentDetection("" + mRadioButton.getText());
                     mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.place_holder,
                             new BurstPipelineNameFragment(), null).addToBackStack(null).commit();
                 } else {

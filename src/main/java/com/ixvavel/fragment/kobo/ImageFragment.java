@@ -107,7 +107,8 @@ public class ImageFragment extends Fragment {
             public void onClick(View view) {
                 if (Global.mRadioGroup.getCheckedRadioButtonId() == R.id.pressure_measurement) {
                     // Going back lowers the counter by one, so returning from photo 2 gives 1 and
-                    // opens the time step again.
+                    // opens the time step again; the time counter drops too, as that new time step
+                    // raises it.
                     if(Global.pressure_measurement_photo > 0){
                         Global.pressure_measurement_photo --;
                         Log.d("@@@", "pressure_measurement_photo : " + Global.pressure_measurement_photo + "-----");
@@ -115,9 +116,11 @@ public class ImageFragment extends Fragment {
                             mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.place_holder,
                                     new DateFragment(), DateFragment.class.getName()).addToBackStack(null).commit();
                         }else if(Global.pressure_measurement_photo == 1){
+                            Global.pressure_measurement_time--;
                             mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.place_holder,
                                     new TimeFragment(), TimeFragment.class.getName()).addToBackStack(null).commit();
                         }else if(Global.pressure_measurement_photo == 2) {
+                            Global.pressure_measurement_time--;
                             mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.place_holder,
                                     new TimeFragment(), TimeFragment.class.getName()).addToBackStack(null).commit();
                         }
@@ -141,9 +144,9 @@ public class ImageFragment extends Fragment {
     }
 
     /**
-     * Runs after 500 ms; patrolling, fitting installation and illegal investigation go to
-     * comments, while pressure measurement goes to the time step after photos 1 and 2 and to GPS
-     * after photo 3.
+     * Runs after 500 ms; patrolling, fitting installation, illegal investigation and bulk meter
+     * servicing go to comments, while pressure measurement goes to the time step after photos 1
+     * and 2 and to GPS after photo 3.
      */
     public void navigate() {
         if (NAVIGATED == true) {
@@ -161,7 +164,7 @@ public class ImageFragment extends Fragment {
                     } else if (Global.mRadioGroup.getCheckedRadioButtonId() == R.id.illegal_investigation) {
                         mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.place_holder,
                                 new CommentFragment(), CommentFragment.class.getName()).addToBackStack(null).commit();
-                    } else if (Global.mRadioGroup.getCheckedRadioButtonId() == R.id.illegal_investigation) {
+                    } else if (Global.mRadioGroup.getCheckedRadioButtonId() == R.id.bulk_meter_servicing) {
                         mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.place_holder,
                                 new CommentFragment(), CommentFragment.class.getName()).addToBackStack(null).commit();
                     } else if (Global.mRadioGroup.getCheckedRadioButtonId() == R.id.pressure_measurement) {

@@ -110,7 +110,7 @@ public class MeterSerialNumberFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // For service types other than these two, the runnable does nothing and the
+                    // For service types other than these three, the runnable does nothing and the
                     // user stays on this screen.
                     if (Global.mRadioGroup.getCheckedRadioButtonId() == R.id.illegal_investigation) {
                        mActivity.getSupportFragmentManager().beginTransaction().
@@ -136,6 +136,9 @@ public class MeterSerialNumberFragment extends Fragment {
                                 )
                                 .addToBackStack(DateFragment.class.getName())
                                 .commit();
+                    } else if (Global.mRadioGroup.getCheckedRadioButtonId() == R.id.bulk_meter_servicing) {
+                        mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.place_holder,
+                                new ImageFragment(), ImageFragment.class.getName()).addToBackStack(ImageFragment.class.getName()).commit();
                     }
                 }
             }, 500);

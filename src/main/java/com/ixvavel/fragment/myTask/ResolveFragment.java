@@ -578,7 +578,10 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                         _challenges.add(challenges.get(i).getChName());
                     }
 
-                    mainActivity.runOnUiThread(() -> challengeAdapter = new ArrayAdapter<>(mainActivity, android.R.layout.simple_list_item_1, _challenges));
+                    mainActivity.runOnUiThread(() -> {
+                        challengeAdapter = new ArrayAdapter<>(mainActivity, android.R.layout.simple_list_item_1, _challenges);
+                        mSpinnerChallenge.setAdapter(challengeAdapter);
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
