@@ -1,0 +1,90 @@
+package com.ixvavel.signin;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvavel.AppTest;
+import com.ixvavel.kiwasco.R;
+import com.ixvavel.mixin.Global;
+import com.ixvavel.revenue.MainActivity;
+import com.ixvavel.revenue.SmartRevenueApplication;
+import com.ixvavel.sqlite.DBHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class SignInTest extends AppTest {
+
+    private static SharedPreferences prefs() {
+        return SmartRevenueApplication.getSmartRevenueApp(RuntimeEnvironment.getApplication()).getSharedPreferences();
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void launchWithNoStoredUserOpensSignIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertTrue(login.findViewById(R.id.username).isShown());
+        assertTrue(login.findViewById(R.id.login).isShown());
+    }
+
+    @Test
+    public void signInStoresTheUserAndShowsTheMenu() {
+        MainActivity main = mainAs("alice", "alice123");
+
+        assertEquals("1", prefs().getString(Global.USER_ID, null));
+        assertEquals("alice@example.com", prefs().getString(Global.USER_EMAIL, null));
+        assertEquals("0700000001", prefs().getString(Global.USER_NUMBER, null));
+        assertTrue(prefs().getString(Global.USER, "").contains("\"usrUsername\":\"alice\""));
+        Cursor c = new DBHelper(main).getUserId();
+        assertTrue(c.moveToFirst());
+        assertEquals(1, c.getInt(c.getColumnIndex(DBHelper.USER_ID)));
+        RecyclerView menu = main.findViewById(R.id.recyclerView);
+        assertEquals(7, menu.getAdapter().getItemCount());
+        assertEquals("ALICE WANJIRU", ((TextView) main.findViewById(R.id.user)).getText().toString());
+        assertEquals("alice@example.com", ((TextView) main.findViewById(R.id.email)).getText().toString());
+    }
+
+    @Test
+    public void emptyFieldsSetErrorsAndSendNothing() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        login.findViewById(R.id.login).performClick();
+
+        assertEquals("Enter username", ((EditText) login.findViewById(R.id.username)).getError().toString());
+        assertEquals("Enter password", ((EditText) login.findViewById(R.id.password)).getError().toString());
+        assertTrue(login.findViewById(R.id.login).isEnabled());
+        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        Intent next = signIn(login, "alice", "wrong");
+
+        assertNull(next);
+        assertTrue(!login.isFinishing() && login.findViewById(R.id.login).isEnabled());
+        assertEquals("MESSAGE: ERROR: WRONG USERNAME OR PASSWORD", toastText());
+        assertTrue(!prefs().contains(Global.USER_ID));
+    }
+}
