@@ -3,10 +3,15 @@ package com.ixvavel.signin;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.navigation.NavigationView;
 
 import com.ixvavel.AppTest;
 import com.ixvavel.kiwasco.R;
@@ -19,7 +24,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -86,5 +94,71 @@ public class SignInTest extends AppTest {
         assertTrue(!login.isFinishing() && login.findViewById(R.id.login).isEnabled());
         assertEquals("MESSAGE: ERROR: WRONG USERNAME OR PASSWORD", toastText());
         assertTrue(!prefs().contains(Global.USER_ID));
+    }
+
+    @Test
+    public void storedIdWithoutReadableUserClearsAndOpensSignIn() {
+        prefs().edit().putString(Global.USER_ID, "1").commit();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertTrue(prefs().getAll().isEmpty());
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutClearsPreferencesAndOpensSignIn() {
+        MainActivity main = mainAs("brian", "brian123");
+
+        Shadows.shadowOf(main).clickMenuItem(R.id.action_logout);
+
+        assertTrue(prefs().getAll().isEmpty());
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signInAgainFromTheDrawer() {
+        MainActivity main = mainAs("alice", "alice123");
+        String firstToken = prefs().getString(Global.TOKEN, null);
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_auth));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        EditText password = main.findViewById(R.id.et1);
+        View button = main.findViewById(R.id.btn);
+
+        button.performClick();
+        assertEquals("Enter password", password.getError().toString());
+
+        password.setText("wrong");
+        button.performClick();
+        waitFor(button::isEnabled);
+        MaterialDialog error = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("LOGIN ERROR", error.getTitleView().getText().toString());
+        assertEquals("Wrong username or password", error.getContentView().getText().toString());
+
+        password.setText("alice123");
+        button.performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(Global.MENU_FRAGMENT) != null
+                && main.findViewById(R.id.et1) == null);
+        String token = prefs().getString(Global.TOKEN, null);
+        assertTrue(token != null && !token.equals("null") && !token.equals(firstToken));
+        assertEquals("1", prefs().getString(Global.USER_ID, null));
+    }
+
+    @Test
+    public void verifyShowsTheServerAndBackTwiceWithinTwoSecondsExits() {
+        MainActivity main = mainAs("alice", "alice123");
+
+        Shadows.shadowOf(main).clickMenuItem(R.id.action_verify);
+        assertEquals(main.getString(R.string.BASE_URL),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+
+        main.onBackPressed();
+        assertEquals("PLEASE CLICK BACK AGAIN TO EXIT", toastText());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        main.onBackPressed();
+        assertTrue(!main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }
