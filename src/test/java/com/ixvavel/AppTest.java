@@ -2,7 +2,10 @@ package com.ixvavel;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvavel.kiwasco.R;
 import com.ixvavel.mixin.Global;
@@ -79,5 +82,14 @@ public abstract class AppTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return main.get();
+    }
+
+    /** Taps the OPEN button of a main menu entry, as a user does. */
+    protected static void openMenu(MainActivity main, int entry) {
+        RecyclerView menu = main.findViewById(R.id.recyclerView);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        menu.layout(0, 0, 480, menu.getMeasuredHeight());
+        menu.findViewHolderForAdapterPosition(entry).itemView.findViewById(R.id.more).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }
