@@ -1,0 +1,262 @@
+package com.ixvavel.issue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.loader.app.LoaderManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.folderselector.FileChooserDialog;
+import com.ixvavel.AppTest;
+import com.ixvavel.dao.CrmTaskResult;
+import com.ixvavel.domain.wrapper.CmTicketWrapper;
+import com.ixvavel.fragment.IssueMewassFragment;
+import com.ixvavel.fragment.LocationSurveyFragment;
+import com.ixvavel.fragment.MenuFragment;
+import com.ixvavel.kiwasco.R;
+import com.ixvavel.mixin.Global;
+import com.ixvavel.revenue.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.springframework.web.client.RestTemplate;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import crmserver.CrmServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class ReportIssueTest extends AppTest {
+
+    // Spinners select as Android's own code does (Robolectric's default calls the listener with
+    // any position, -1 too, which a device never does).
+    @BeforeClass
+    public static void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @AfterClass
+    public static void defaultSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Before
+    public void freshPicks() {
+        // A fresh process has no picked assignee or survey picks yet.
+        Global.userWrapper = null;
+        Global.schemesId = null;
+        Global.zonesId = null;
+        Global.routesId = null;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static void pick(View root, int id, String item) {
+        Spinner s = root.findViewById(id);
+        for (int i = 0; i < s.getCount(); i++) {
+            if (s.getItemAtPosition(i).toString().equals(item)) {
+                s.setSelection(i);
+                waitFor(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError(item + " not in spinner");
+    }
+
+    private static void lay(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps menu entry 0 as a user does and returns the report screen it opens. */
+    private static IssueMewassFragment openReport(MainActivity main) {
+        RecyclerView menu = main.findViewById(R.id.recyclerView);
+        lay(menu);
+        menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(Global.ISSUE_MEWASS_FRAGMENT) != null);
+        return (IssueMewassFragment) main.getSupportFragmentManager().findFragmentByTag(Global.ISSUE_MEWASS_FRAGMENT);
+    }
+
+    /** A user's open tasks as the server lists them (any token the server issued will do). */
+    private static List<CmTicketWrapper> tasksOf(MainActivity main, int usrId) {
+        return new RestTemplate(true).getForObject("http://127.0.0.1:8089/crm/myTasks.action?usrId=" + usrId
+                + "&Authorization=" + Global.getStringPref(main, Global.TOKEN), CrmTaskResult.class).getJsonData();
+    }
+
+    private static int served(String name) throws Exception {
+        return ((HttpURLConnection) new URL("http://127.0.0.1:8089/myimages/CRM_UPLOAD/" + name).openConnection())
+                .getResponseCode();
+    }
+
+    @Test
+    public void reportATicketEndToEnd() throws Exception {
+        MainActivity main = mainAs("alice", "alice123");
+        IssueMewassFragment issue = openReport(main);
+        View form = issue.getView();
+        Spinner category = form.findViewById(R.id.spinner);
+        waitFor(() -> category.getCount() == 7);
+        assertEquals("BURST PIPE ", category.getItemAtPosition(1));
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-0.0925);
+        fix.setLongitude(34.7691);
+        Shadows.shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        waitFor(() -> ((TextView) form.findViewById(R.id.cord)).getText().toString().startsWith("Long"));
+        assertEquals("Long : 34.7691 Lati : -0.0925", ((TextView) form.findViewById(R.id.cord)).getText().toString());
+
+        // The assignee picker: users from the server, filtered by name, a tap highlights, OK writes.
+        form.findViewById(R.id.assign).performClick();
+        MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RecyclerView users = picker.getCustomView().findViewById(R.id.recyclerView);
+        waitFor(() -> users.getAdapter().getItemCount() == 3);
+        lay(users);
+        ((EditText) picker.getCustomView().findViewById(R.id.search)).setText("bri");
+        lay(users);
+        assertEquals(1, users.getAdapter().getItemCount());
+        users.findViewHolderForAdapterPosition(0).itemView.performClick();
+        lay(users);
+        View card = users.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(main.getColor(R.color.colorAccent), ((ColorDrawable) card.getBackground()).getColor());
+        picker.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("Brian Otieno ...2", ((EditText) form.findViewById(R.id.assign)).getText().toString());
+
+        // The location survey: schemes, the zones of the scheme, the routes of the zone.
+        form.findViewById(R.id.scheme).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.place_holder) instanceof LocationSurveyFragment);
+        View survey = main.getSupportFragmentManager().findFragmentById(R.id.place_holder).getView();
+        waitFor(() -> ((Spinner) survey.findViewById(R.id.route)).getCount() > 0);
+        pick(survey, R.id.scheme, "Lakeside Scheme");
+        waitFor(() -> "Hillside Zone".equals(((Spinner) survey.findViewById(R.id.zone)).getItemAtPosition(1)));
+        pick(survey, R.id.zone, "Hillside Zone");
+        waitFor(() -> "Hillside Route A".equals(((Spinner) survey.findViewById(R.id.route)).getItemAtPosition(0)));
+        pick(survey, R.id.route, "Hillside Route A");
+        survey.findViewById(R.id.save).performClick();
+        waitFor(issue::isVisible);
+        assertEquals("Lakeside Scheme", ((EditText) form.findViewById(R.id.scheme)).getText().toString());
+        assertEquals("Hillside Zone", ((EditText) form.findViewById(R.id.zone)).getText().toString());
+        assertEquals("Hillside Route A", ((EditText) form.findViewById(R.id.route)).getText().toString());
+
+        // Attachment slot 2: the chooser opens, and the chosen file goes to the CRM folder.
+        File doc = new File(main.getCacheDir(), "leak-report.pdf");
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write("%PDF leak report".getBytes());
+        }
+        form.findViewById(R.id.attach).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.attach_22).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("optional-identifier") != null);
+        main.onFileSelection((FileChooserDialog) main.getSupportFragmentManager().findFragmentByTag("optional-identifier"), doc);
+        assertEquals("leak-report.pdf", issue.attach22.getText().toString());
+        File crm = new File(Environment.getExternalStorageDirectory(), "CRM");
+        assertTrue(new File(crm, "leak-report.pdf").exists());
+
+        // The image label opens the camera; its photo is shown, saved and uploaded.
+        form.findViewById(R.id.attach_image).performClick();
+        Intent camera = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Shadows.shadowOf(main).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888)));
+        String photo = issue.IMAGE_NAME + ".png";
+        assertEquals("RE-TAKE IMAGE", ((TextView) form.findViewById(R.id.attach_image)).getText().toString());
+        assertEquals(form.findViewById(R.id.container), issue.mImage.getParent());
+        assertTrue(new File(crm, photo).exists());
+        File saved = new File(Environment.getExternalStorageDirectory(), "SmartRevenue/DISCONNECTIONS/" + photo);
+        waitFor(() -> !saved.exists());
+        assertEquals(200, served(photo));
+
+        type(form, R.id.input_remarks, "Burst pipe at the hillside kiosk");
+        type(form, R.id.contact_name, "Mary Akinyi");
+        type(form, R.id.number, "0733000111");
+        type(form, R.id.location, "Hillside kiosk");
+        type(form, R.id.plot_number, "PLOT-42");
+        pick(form, R.id.spinner, "BURST PIPE ");
+        pick(form, R.id.cause, "Other");
+        type(form, R.id.cause_of_fault_other, "Tree roots");
+        pick(form, R.id.diameter, "Other");
+        type(form, R.id._diameter, "75");
+        pick(form, R.id.activity, "Other");
+        type(form, R.id.human_activity, "Farming");
+        pick(form, R.id.type_of_pipe, "Service Line");
+        pick(form, R.id.Equipment_used_for_Leak_Detection, "Listening Stick");
+        pick(form, R.id.network, "HDPE");
+        type(form, R.id.pipeline_no, "PL-22");
+        form.findViewById(R.id.submit).performClick();
+
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.place_holder) instanceof MenuFragment);
+        assertEquals("YOUR ISSUE HAS BEEN POSTED", toastText());
+        assertEquals("", ((EditText) form.findViewById(R.id.input_remarks)).getText().toString());
+        assertEquals("ISSUE TYPE", ((TextView) form.findViewById(R.id.cat_type)).getText().toString());
+        waitFor(() -> crm.list().length == 0);
+        assertEquals(200, served("leak-report.pdf"));
+
+        CmTicketWrapper t = tasksOf(main, 2).get(0);
+        assertEquals("Burst pipe at the hillside kiosk", t.getTkMessage());
+        assertEquals("Burst Pipe", t.getIcatName());
+        assertEquals("Brian Otieno", t.getPersName());
+        assertEquals("Mary Akinyi 0733000111 Hillside kiosk PLOT-42 MOBILE_APP",
+                t.getTkContactName() + " " + t.getTkMobile() + " " + t.getTkProblemLocation() + " "
+                        + t.getTkPlotNo() + " " + t.getTkChannel());
+        assertEquals(34.7691, t.getTkLongi().doubleValue(), 1e-9);
+        assertEquals(-0.0925, t.getTkLati().doubleValue(), 1e-9);
+        assertEquals("Tree roots 75 Farming Service Line Listening Stick HDPE PL-22",
+                t.getTkCauseOfFault() + " " + t.getTkPipeDiameterAlt() + " " + t.getTkHumanActivity() + " "
+                        + t.getTkTypeOfPipe() + " " + t.getTkEquipmentDetection() + " " + t.getTkPipeMaterial()
+                        + " " + t.getTkPipelineNo());
+        assertEquals("2 22 221 Lakeside Scheme Hillside Zone Hillside Route A", t.getTkSchemeId() + " "
+                + t.getTkZoneId() + " " + t.getTkRouteId() + " " + t.getScName() + " " + t.getZnName() + " " + t.getRtName());
+        assertEquals("./myimages/CRM_UPLOAD/leak-report.pdf", t.getTkAttachment2());
+        assertEquals("./myimages/CRM_UPLOAD/" + photo, t.getTkImgUrl());
+    }
+
+    @Test
+    public void withGpsOffTheAlertShowsAndNoFixIsTaken() {
+        MainActivity main = mainAs("alice", "alice123");
+        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        IssueMewassFragment issue = openReport(main);
+
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals("GPS IS REQUIRED", ((TextView) alert.findViewById(R.id.alertTitle)).getText().toString());
+        assertTrue(Shadows.shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        assertEquals("No coordinates yet", ((TextView) issue.getView().findViewById(R.id.cord)).getText().toString());
+    }
+}
