@@ -484,6 +484,8 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
                     .autoDismiss(false)
                     .onPositive((materialDialog, which) -> {
                         materialDialog.dismiss();
+                        // With no user tapped there is nothing to write.
+                        if (Global.userWrapper == null) return;
                         // The text shows first name, last name and id. For example, "A B ...42"
                         // for user id 42.
                         mAssign.setText(Global.userWrapper.getUsrFirstName() + " " + Global.userWrapper.getUsrLastName() + " ..." + Global.userWrapper.getUsrId());

@@ -247,6 +247,34 @@ public class ReportIssueTest extends AppTest {
     }
 
     @Test
+    public void pickerOkWithoutAPickAndAnEmptyIssuePostNothing() {
+        MainActivity main = mainAs("alice", "alice123");
+        IssueMewassFragment issue = openReport(main);
+        View form = issue.getView();
+        waitFor(() -> ((Spinner) form.findViewById(R.id.spinner)).getCount() == 7);
+
+        form.findViewById(R.id.assign).performClick();
+        MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
+        picker.getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(picker.isShowing());
+        assertEquals("", ((EditText) form.findViewById(R.id.assign)).getText().toString());
+
+        pick(form, R.id.spinner, "LEAK ");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("Whats the issue", ((EditText) form.findViewById(R.id.input_remarks)).getError().toString());
+        assertEquals("WHATS THE ISSUE", toastText());
+        assertNull(LoaderManager.getInstance(issue).getLoader(1));
+
+        // With no assignee picked, the ticket goes to the signed-in user.
+        type(form, R.id.input_remarks, "Leak by the school");
+        form.findViewById(R.id.submit).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.place_holder) instanceof MenuFragment);
+        List<CmTicketWrapper> mine = tasksOf(main, 1);
+        assertEquals(4, mine.size());
+        assertEquals("Leak by the school Leak", mine.get(0).getTkMessage() + " " + mine.get(0).getIcatName());
+    }
+
+    @Test
     public void withGpsOffTheAlertShowsAndNoFixIsTaken() {
         MainActivity main = mainAs("alice", "alice123");
         LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
