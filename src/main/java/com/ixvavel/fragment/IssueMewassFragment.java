@@ -495,6 +495,8 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
                     .show();
             mSearch = dialog.getCustomView().findViewById(R.id.search);
             recyclerView = dialog.getCustomView().findViewById(R.id.recyclerView);
+            // Users may not have arrived yet: the picker shows the adapter they will be loaded into.
+            if (adapter == null) adapter = new UsersAdapter(mainActivity, new ArrayList<>());
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(mainActivity));
             mSearch.addTextChangedListener(new TextWatcher() {

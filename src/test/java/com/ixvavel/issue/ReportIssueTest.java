@@ -275,6 +275,36 @@ public class ReportIssueTest extends AppTest {
     }
 
     @Test
+    public void withNoServerTheCategoryIsFlaggedAndThePickerFillsLater() throws Exception {
+        MainActivity main = mainAs("alice", "alice123");
+        server.stop();
+        View form;
+        try {
+            IssueMewassFragment issue = openReport(main);
+            form = issue.getView();
+            form.findViewById(R.id.assign).performClick();
+            MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
+            ((EditText) picker.getCustomView().findViewById(R.id.search)).setText("bri");
+            picker.getActionButton(DialogAction.NEUTRAL).performClick();
+
+            type(form, R.id.input_remarks, "No water at the market");
+            form.findViewById(R.id.submit).performClick();
+            TextView title = form.findViewById(R.id.cat_type);
+            assertEquals("SELECT CATEGORY", ((Spinner) form.findViewById(R.id.spinner)).getSelectedItem());
+            assertEquals(main.getColor(android.R.color.holo_red_dark), title.getCurrentTextColor());
+            assertEquals(Typeface.BOLD, title.getTypeface().getStyle());
+            assertEquals("SELECT CATEGORY", toastText());
+            assertNull(LoaderManager.getInstance(issue).getLoader(1));
+        } finally {
+            server = CrmServer.start();
+        }
+        // Back online, a picker opened before the users arrive shows them when they come.
+        form.findViewById(R.id.assign).performClick();
+        RecyclerView users = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.recyclerView);
+        waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
     public void withGpsOffTheAlertShowsAndNoFixIsTaken() {
         MainActivity main = mainAs("alice", "alice123");
         LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
