@@ -612,8 +612,8 @@ public class MainActivity extends AppCompatActivity
                                     dest.mkdir();
                                 }
 
-                                // The photo is written straight into the CRM folder.
-                                // saveFile(dest) below then copies it onto itself.
+                                // The photo is written straight into the CRM folder, from
+                                // where it is uploaded below.
                                 dest = new File(Environment
                                         .getExternalStorageDirectory()
                                         + "/CRM/", resolveFragment.IMAGE_NAME + ".png");
@@ -639,8 +639,6 @@ public class MainActivity extends AppCompatActivity
             if (dest != null && dest.exists()) {
 
                 Log.d("@@@", "DOES EXISTS : --------" + dest.getAbsolutePath());
-
-                saveFile(dest);
 
                 String target = getString(R.string.BASE_URL) + getString(R.string.POST_IMAGE_ALT);
                 FileImageUpload task = new FileImageUpload(dest, this, target);
@@ -970,9 +968,9 @@ public class MainActivity extends AppCompatActivity
         if (!folder.exists())
             folder.mkdir();
 
-        // When file already lives in the CRM folder, as the camera results for the resolve dialog
-        // do, source and destination are the same path. Opening the output stream then truncates
-        // the source before anything is read, leaving an empty file.
+        // When file already lives in the CRM folder, source and destination are the same path.
+        // Opening the output stream then truncates the source before anything is read, leaving an
+        // empty file.
         File dest = new File(folder.getAbsolutePath() + "/" + file.getName());
 
         try {
