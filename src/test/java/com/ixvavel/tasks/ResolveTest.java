@@ -1,5 +1,11 @@
 package com.ixvavel.tasks;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -8,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.folderselector.FileChooserDialog;
 import com.ixvavel.domain.wrapper.CmTicketWrapper;
 import com.ixvavel.fragment.CrmFragment;
 import com.ixvavel.fragment.myTask.ResolveFragment;
@@ -16,10 +23,18 @@ import com.ixvavel.mixin.Global;
 import com.ixvavel.revenue.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -172,6 +187,70 @@ public class ResolveTest extends TaskScreens {
         assertEquals("Invalid", t.getTkStatus());
         assertEquals("INVALIDATE TASK", t.getTkuAction());
         assertEquals("Same leak as TK1001", t.getTkuMessage());
+    }
+
+    @Test
+    public void aPickedFileIsUploadedIntoItsSlotAndThenOpensByUrl() throws Exception {
+        MainActivity main = mainAs("alice", "alice123");
+        ResolveFragment r = resolve(main, "TK1001");
+        File picked = new File(Environment.getExternalStorageDirectory(), "leak.jpg");
+        Files.write(picked.toPath(), "photo of the leak".getBytes());
+
+        main.fab.performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.attach_11).performClick();
+        main.onFileSelection((FileChooserDialog) field(r, "_dialog"), picked);
+
+        assertEquals("leak.jpg", text(r.getView(), R.id.attach_1));
+        waitFor(() -> attachment1Of1001() != null);
+        assertEquals("./myimages/CRM_UPLOAD/1.1001.leak.jpg", attachment1Of1001());
+        main.onBackPressed();
+        waitFor(() -> list(main) != null && list(main).isVisible());
+        View v = resolve(main, "TK1001").getView();
+        assertEquals("1.1001.leak.jpg", text(v, R.id.attach_1));
+        lastStarted(main);
+        v.findViewById(R.id.attach_1).performClick();
+        String url = lastStarted(main).getDataString();
+        assertEquals("http://127.0.0.1:8089/myimages/CRM_UPLOAD/1.1001.leak.jpg?Authorization="
+                + Global.getStringPref(main, Global.TOKEN), url);
+        assertEquals("photo of the leak", new String(read(url)));
+    }
+
+    @Test
+    public void theCameraPhotoFillsSlotThreeAndIsUploaded() throws Exception {
+        MainActivity main = mainAs("alice", "alice123");
+        View v = resolve(main, "TK1001").getView();
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        v.findViewById(R.id.attach_3).performClick();
+        ShadowActivity.IntentForResult camera = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(34, camera.requestCode);
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Shadows.shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+
+        assertEquals("1001.png", text(v, R.id.attach_3));
+        assertEquals("./myimages/CRM_UPLOAD/1001.png", Global.cmTicket.getTkAttachment3());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        String url = "http://127.0.0.1:8089/myimages/CRM_UPLOAD/1001.png";
+        waitFor(() -> read(url) != null);
+        assertEquals("\u0089PNG", new String(read(url), 0, 4, StandardCharsets.ISO_8859_1));
+    }
+
+    private static String attachment1Of1001() {
+        try {
+            return onServer(1001).getTkAttachment1();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The bytes the server serves at the address, or null when it has none. */
+    private static byte[] read(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** Opens My Task (unless shown), taps Resolve on the ticket, waits for what the screen fetches. */
