@@ -1,6 +1,7 @@
 package com.ixvavel.tasks;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -62,6 +63,11 @@ public class TaskListTest extends TaskScreens {
         assertEquals("ACC-0001", text(r, R.id.acc_no));
         assertEquals("Resolve", text(r, R.id.download));
         assertTrue(r.findViewById(R.id.download).isEnabled());
+        for (String code : codes(f)) {
+            View resolve = row(f, code).findViewById(R.id.download);
+            Rect shown = new Rect();
+            assertTrue(code, resolve.getGlobalVisibleRect(shown) && shown.width() == resolve.getWidth());
+        }
     }
 
     @Test
