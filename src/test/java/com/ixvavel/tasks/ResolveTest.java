@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -17,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.folderselector.FileChooserDialog;
 import com.ixvavel.domain.wrapper.CmTicketWrapper;
 import com.ixvavel.fragment.CrmFragment;
+import com.ixvavel.fragment.LocationSurveyFragment;
 import com.ixvavel.fragment.myTask.ResolveFragment;
 import com.ixvavel.kiwasco.R;
 import com.ixvavel.mixin.Global;
@@ -234,6 +236,37 @@ public class ResolveTest extends TaskScreens {
         String url = "http://127.0.0.1:8089/myimages/CRM_UPLOAD/1001.png";
         waitFor(() -> read(url) != null);
         assertEquals("\u0089PNG", new String(read(url), 0, 4, StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void locationFieldsOpenTheSurveyAndTakeItsPicks() {
+        MainActivity main = mainAs("alice", "alice123");
+        View v = resolve(main, "TK1001").getView();
+        assertEquals("Central Scheme", text(v, R.id.scheme));
+
+        v.findViewById(R.id.scheme).performClick();
+        waitFor(() -> survey(main) != null && survey(main).getView() != null);
+        View s = survey(main).getView();
+        waitFor(() -> ((Spinner) s.findViewById(R.id.route)).getCount() > 0);
+        choose(s, R.id.scheme, "Lakeside Scheme");
+        waitFor(() -> ((Spinner) s.findViewById(R.id.zone)).getItemAtPosition(0).equals("Harbour Zone"));
+        choose(s, R.id.zone, "Hillside Zone");
+        waitFor(() -> ((Spinner) s.findViewById(R.id.route)).getItemAtPosition(0).equals("Hillside Route A"));
+        choose(s, R.id.route, "Hillside Route A");
+        s.findViewById(R.id.save).performClick();
+        waitFor(() -> screen(main) != null && screen(main).isResumed());
+
+        v = screen(main).getView();
+        assertEquals("Lakeside Scheme", text(v, R.id.scheme));
+        assertEquals("Hillside Zone", text(v, R.id.zone));
+        assertEquals("Hillside Route A", text(v, R.id.route));
+        assertEquals(Arrays.asList(2L, 22L, 221L), Arrays.asList(Global.cmTicket.getTkSchemeId(),
+                Global.cmTicket.getTkZoneId(), Global.cmTicket.getTkRouteId()));
+    }
+
+    private static LocationSurveyFragment survey(MainActivity main) {
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.place_holder);
+        return shown instanceof LocationSurveyFragment ? (LocationSurveyFragment) shown : null;
     }
 
     private static String attachment1Of1001() {
