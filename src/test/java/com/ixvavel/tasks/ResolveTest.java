@@ -40,14 +40,13 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 public class ResolveTest extends TaskScreens {
 
     @Test
-    public void passItOnHandsTheTicketToTheChosenUser() throws Exception {
+    public void passItOnHandsTheTicketToTheChosenUser() {
         MainActivity main = mainAs("alice", "alice123");
         View v = resolve(main, "TK1001").getView();
 
@@ -65,7 +64,7 @@ public class ResolveTest extends TaskScreens {
     }
 
     @Test
-    public void passItOnNeedsAMessageAUserAndACategory() throws Exception {
+    public void passItOnNeedsAMessageAUserAndACategory() {
         MainActivity alice = mainAs("alice", "alice123");
         View v = resolve(alice, "TK1001").getView();
         v.findViewById(R.id.save).performClick();
@@ -82,7 +81,7 @@ public class ResolveTest extends TaskScreens {
     }
 
     @Test
-    public void progressUpdateSendsTheChallengeAndMarksTheTicketInProgress() throws Exception {
+    public void progressUpdateMarksTheTicketInProgress() {
         MainActivity main = mainAs("alice", "alice123");
         View v = resolve(main, "TK1001").getView();
         choose(v, R.id.action, "Progress update");
@@ -106,7 +105,7 @@ public class ResolveTest extends TaskScreens {
     }
 
     @Test
-    public void closeTaskCompletesTheTicket() throws Exception {
+    public void closeTaskCompletesTheTicket() {
         MainActivity main = mainAs("brian", "brian123");
         View v = resolve(main, "TK1007").getView();
         choose(v, R.id.action, "Close task");
@@ -124,7 +123,7 @@ public class ResolveTest extends TaskScreens {
     }
 
     @Test
-    public void closingABurstOrNoWaterTicketNeedsItsDetailsAndUpdatesTheTicket() throws Exception {
+    public void closingABurstOrNoWaterTicketNeedsItsDetailsAndUpdatesTheTicket() {
         MainActivity main = mainAs("alice", "alice123");
         View burst = resolve(main, "TK1001").getView();
         assertEquals(View.VISIBLE, burst.findViewById(R.id.bursts).getVisibility());
@@ -168,7 +167,7 @@ public class ResolveTest extends TaskScreens {
     }
 
     @Test
-    public void invalidateTakesTheServersReasonsOrAFreeTextOne() throws Exception {
+    public void invalidateTakesTheServersReasonsOrAFreeTextOne() {
         MainActivity main = mainAs("alice", "alice123");
         View v = resolve(main, "TK1002").getView();
         choose(v, R.id.action, "Invalidate task");
@@ -192,7 +191,7 @@ public class ResolveTest extends TaskScreens {
     }
 
     @Test
-    public void aPickedFileIsUploadedIntoItsSlotAndThenOpensByUrl() throws Exception {
+    public void aPickedFileIsUploadedIntoItsSlotAndThenOpensByUrl() throws IOException {
         MainActivity main = mainAs("alice", "alice123");
         ResolveFragment r = resolve(main, "TK1001");
         File picked = new File(Environment.getExternalStorageDirectory(), "leak.jpg");
@@ -203,8 +202,8 @@ public class ResolveTest extends TaskScreens {
         main.onFileSelection((FileChooserDialog) field(r, "_dialog"), picked);
 
         assertEquals("leak.jpg", text(r.getView(), R.id.attach_1));
-        waitFor(() -> attachment1Of1001() != null);
-        assertEquals("./myimages/CRM_UPLOAD/1.1001.leak.jpg", attachment1Of1001());
+        waitFor(() -> onServer(1001).getTkAttachment1() != null);
+        assertEquals("./myimages/CRM_UPLOAD/1.1001.leak.jpg", onServer(1001).getTkAttachment1());
         main.onBackPressed();
         waitFor(() -> list(main) != null && list(main).isVisible());
         View v = resolve(main, "TK1001").getView();
@@ -218,7 +217,7 @@ public class ResolveTest extends TaskScreens {
     }
 
     @Test
-    public void theCameraPhotoFillsSlotThreeAndIsUploaded() throws Exception {
+    public void theCameraPhotoFillsSlotThreeAndIsUploaded() {
         MainActivity main = mainAs("alice", "alice123");
         View v = resolve(main, "TK1001").getView();
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -267,14 +266,6 @@ public class ResolveTest extends TaskScreens {
     private static LocationSurveyFragment survey(MainActivity main) {
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.place_holder);
         return shown instanceof LocationSurveyFragment ? (LocationSurveyFragment) shown : null;
-    }
-
-    private static String attachment1Of1001() {
-        try {
-            return onServer(1001).getTkAttachment1();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The bytes the server serves at the address, or null when it has none. */

@@ -63,6 +63,9 @@ public class TaskListTest extends TaskScreens {
         assertEquals("ACC-0001", text(r, R.id.acc_no));
         assertEquals("Resolve", text(r, R.id.download));
         assertTrue(r.findViewById(R.id.download).isEnabled());
+        View progress = row(f, "TK1002");
+        assertEquals(ContextCompat.getColor(main, android.R.color.holo_green_dark), ((TextView) progress.findViewById(R.id.level)).getCurrentTextColor());
+        assertTrue(progress.findViewById(R.id.download).isEnabled());
         for (String code : codes(f)) {
             View resolve = row(f, code).findViewById(R.id.download);
             Rect shown = new Rect();
@@ -77,25 +80,22 @@ public class TaskListTest extends TaskScreens {
         String[][] lists = {{"TK1008", "TK1007", "TK1006", "TK1005", "TK1004", "TK1003", "TK1002", "TK1001"},
                 {"TK1001"}, {"TK1002"}, {"TK1004"}};
 
+        CrmFragment f = null;
         for (int n = 2; n <= 5; n++) {
-            CrmFragment f = openList(main, n);
+            if (f != null) {
+                main.onBackPressed();
+                waitFor(() -> list(main) == null);
+            }
+            f = openList(main, n);
             assertEquals(titles[n - 2], main.getSupportActionBar().getTitle());
             assertEquals(Arrays.asList(lists[n - 2]), codes(f));
-            main.onBackPressed();
-            waitFor(() -> list(main) == null);
         }
 
-        CrmFragment completed = openList(main, 5);
-        View done = row(completed, "TK1004");
+        View done = row(f, "TK1004");
         assertEquals("Completed", text(done, R.id.download));
         assertFalse(done.findViewById(R.id.download).isEnabled());
         assertEquals(ContextCompat.getColor(main, R.color.colorGreen), ((TextView) done.findViewById(R.id.level)).getCurrentTextColor());
         assertTrue(text(done, R.id.completed).matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d"));
-        main.onBackPressed();
-        waitFor(() -> list(main) == null);
-        View progress = row(openList(main, 4), "TK1002");
-        assertTrue(progress.findViewById(R.id.download).isEnabled());
-        assertEquals(ContextCompat.getColor(main, android.R.color.holo_green_dark), ((TextView) progress.findViewById(R.id.level)).getCurrentTextColor());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,13 +97,18 @@ public abstract class TaskScreens extends AppTest {
     }
 
     /** The ticket as the server now holds it (from the signed-in user's task history). */
-    static CmTicketWrapper onServer(long tkId) throws Exception {
+    static CmTicketWrapper onServer(long tkId) {
         Context c = RuntimeEnvironment.getApplication();
-        URL url = new URL("http://127.0.0.1:8089/crm/taskHistory.action?usrId=" + Global.getStringPref(c, Global.USER_ID)
-                + "&Authorization=" + Global.getStringPref(c, Global.TOKEN));
-        CrmTaskResult all = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-                .readValue(url, CrmTaskResult.class);
-        for (CmTicketWrapper t : all.getJsonData()) if (t.getTkId() == tkId) return t;
-        return null;
+        try {
+            URL url = new URL("http://127.0.0.1:8089/crm/taskHistory.action?usrId=" + Global.getStringPref(c, Global.USER_ID)
+                    + "&Authorization=" + Global.getStringPref(c, Global.TOKEN));
+            for (CmTicketWrapper t : new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                    .readValue(url, CrmTaskResult.class).getJsonData()) {
+                if (t.getTkId() == tkId) return t;
+            }
+            return null;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
