@@ -4,9 +4,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.ixvavel.dao.CrmTaskResult;
+import com.ixvavel.domain.wrapper.CmTicketWrapper;
 import com.ixvavel.kiwasco.R;
 import com.ixvavel.mixin.Global;
 import com.ixvavel.revenue.MainActivity;
@@ -17,10 +22,17 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+import org.springframework.web.client.RestTemplate;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import crmserver.CrmServer;
@@ -35,17 +47,32 @@ import static org.junit.Assert.assertTrue;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTest {
 
+    protected static final String SERVER = "http://127.0.0.1:8089";
+
     protected CrmServer server;
 
     @Before
     public void startServer() throws Exception {
-        // A fresh process has no user read yet; Robolectric keeps the app's statics across tests.
+        // A fresh process has none of these; Robolectric keeps the app's statics across tests.
         Global.user = null;
+        Global.userWrapper = null;
+        Global.cmTicket = null;
+        Global.cmTicketWrapper = null;
+        Global.schemesId = null;
+        Global.zonesId = null;
+        Global.routesId = null;
+        // A phone used by touch is in touch mode, where a field takes focus (and runs its focus
+        // listener) only when tapped; Robolectric starts out of it.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        // Spinners select as on a device: Robolectric's default calls the listener with any
+        // position, -1 too, which a device never does.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = CrmServer.start();
     }
 
     @After
     public void stopServer() throws Exception {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         server.stop();
     }
 
@@ -84,12 +111,48 @@ public abstract class AppTest {
         return main.get();
     }
 
+    /** Lays a view out at 480 pixels wide, as tall as it needs, so its rows have views. */
+    protected static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 480, v.getMeasuredHeight());
+    }
+
     /** Taps the OPEN button of a main menu entry, as a user does. */
     protected static void openMenu(MainActivity main, int entry) {
         RecyclerView menu = main.findViewById(R.id.recyclerView);
-        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        menu.layout(0, 0, 480, menu.getMeasuredHeight());
+        layOut(menu);
         menu.findViewHolderForAdapterPosition(entry).itemView.findViewById(R.id.more).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Selects the item in the spinner and waits for the layout pass that reports the selection. */
+    protected static void choose(View root, int spinner, String item) {
+        Spinner s = root.findViewById(spinner);
+        int at = -1;
+        for (int i = 0; i < s.getCount(); i++) if (item.equals(s.getItemAtPosition(i).toString())) at = i;
+        assertTrue(item, at >= 0);
+        s.setSelection(at);
+        waitFor(() -> !s.isLayoutRequested());
+    }
+
+    /** The text of the latest toast (Global.showToast upper-cases it). */
+    protected static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    /** A user's task list ("myTasks", "taskHistory", ...) as the server answers it, with the stored token. */
+    protected static List<CmTicketWrapper> tasks(String list, Object usrId) {
+        return new RestTemplate(true).getForObject(SERVER + "/crm/" + list + ".action?usrId=" + usrId + "&Authorization="
+                + Global.getStringPref(RuntimeEnvironment.getApplication(), Global.TOKEN), CrmTaskResult.class).getJsonData();
+    }
+
+    /** The bytes the server serves at the path, or null when it has none. */
+    protected static byte[] served(String path) {
+        try (InputStream in = new URL(SERVER + path).openStream()) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

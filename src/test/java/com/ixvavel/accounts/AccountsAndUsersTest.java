@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,11 +25,6 @@ public class AccountsAndUsersTest extends AppTest {
 
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, 480, v.getMeasuredHeight());
     }
 
     @Test
@@ -46,7 +40,7 @@ public class AccountsAndUsersTest extends AppTest {
         field.setText("grace");
         search.performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        layout(list);
+        layOut(list);
         assertEquals("ACC-0003", text(list, 0, R.id.acc));
         assertEquals("Grace Hotel Ltd", text(list, 0, R.id.name));
         assertEquals("MTR-2001", text(list, 0, R.id.mtr));
@@ -77,14 +71,13 @@ public class AccountsAndUsersTest extends AppTest {
     @Test
     public void usersListSelectsTheTappedUser() {
         MainActivity main = mainAs("alice", "alice123");
-        Global.userWrapper = null;
         NavigationView nav = main.findViewById(R.id.nav_view);
         main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_users));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = main.findViewById(R.id.recyclerView);
 
         waitFor(() -> list.getAdapter().getItemCount() == 3);
-        layout(list);
+        layOut(list);
         assertEquals("BRIAN  OTIENO", text(list, 1, R.id.member_name));
         assertNull(Global.userWrapper);
 
@@ -92,7 +85,7 @@ public class AccountsAndUsersTest extends AppTest {
 
         assertEquals(Long.valueOf(2), Long.valueOf(Global.userWrapper.getUsrId().longValue()));
         assertEquals(2L, Global.USR_ID);
-        layout(list);
+        layOut(list);
         assertEquals(main.getColor(android.R.color.white), ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.member_name)).getCurrentTextColor());
         assertEquals(main.getColor(android.R.color.black), ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.member_name)).getCurrentTextColor());
     }

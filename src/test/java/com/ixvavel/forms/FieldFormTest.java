@@ -21,14 +21,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.material.navigation.NavigationView;
 import com.ixvavel.AppTest;
-import com.ixvavel.dao.CrmTaskResult;
 import com.ixvavel.domain.wrapper.CmTicketWrapper;
 import com.ixvavel.kiwasco.R;
-import com.ixvavel.mixin.Global;
 import com.ixvavel.revenue.MainActivity;
 
 import org.junit.Before;
@@ -36,11 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,8 +115,7 @@ public class FieldFormTest extends AppTest {
         click(at(), R.id.next);
         assertEquals(before, step());
         assertEquals(error, ((EditText) before.getView().findViewById(R.id.edit)).getError().toString());
-        assertEquals(error.toUpperCase(), ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.message)).getText().toString());
+        assertEquals(error.toUpperCase(), toast());
         seen.remove(seen.size() - 1);
     }
 
@@ -169,27 +160,15 @@ public class FieldFormTest extends AppTest {
     }
 
     /** Taps Save, waits for the post, and returns the newest ticket in alice's history answer. */
-    private CmTicketWrapper save() throws Exception {
+    private CmTicketWrapper save() {
         click(at(), R.id.save);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        String url = "http://127.0.0.1:8089/crm/taskHistory.action?usrId=1&Authorization="
-                + Global.getStringPref(main, Global.TOKEN);
-        try (InputStream in = new URL(url).openStream()) {
-            return new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-                    .readValue(in, CrmTaskResult.class).getJsonData().get(0);
-        }
+        return tasks("taskHistory", 1).get(0);
     }
 
     /** Waits until the server serves the ticket's photo (uploaded in the background). */
     private static void assertPhotoServed(CmTicketWrapper t) {
-        String url = "http://127.0.0.1:8089" + t.getTkAttachment1().substring(1);
-        waitFor(() -> {
-            try {
-                return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode() == 200;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitFor(() -> served(t.getTkAttachment1().substring(1)) != null);
     }
 
     private void assertSeen(String... titles) {
@@ -198,7 +177,7 @@ public class FieldFormTest extends AppTest {
     }
 
     @Test
-    public void patrollingPostsItsTicketWithTheZoneFaultSizeFixPhotoAndComment() throws Exception {
+    public void patrollingPostsItsTicketWithTheZoneFaultSizeFixPhotoAndComment() {
         pick("Patrolling");
         RecyclerView zones = at().findViewById(R.id.recyclerView);
         waitFor(() -> zones.getAdapter().getItemCount() == 2);
@@ -230,7 +209,7 @@ public class FieldFormTest extends AppTest {
     }
 
     @Test
-    public void leakDetectionGoesFromCauseToTimeAndResultsAndFromGpsToCommentAndEmptyFieldsStay() throws Exception {
+    public void leakDetectionGoesFromCauseToTimeAndResultsAndFromGpsToCommentAndEmptyFieldsStay() {
         pick("Leak Detection");
         pick("Listening Stick");
         nextOnEmpty("Pipeline Name Required");
@@ -257,7 +236,7 @@ public class FieldFormTest extends AppTest {
     }
 
     @Test
-    public void fittingIllegalConnectionAndBulkMeterEachTakeTheirOwnSteps() throws Exception {
+    public void fittingIllegalConnectionAndBulkMeterEachTakeTheirOwnSteps() {
         pick("Fitting Installation");
         pick("Air Valve");
         pick("63 mm");
@@ -302,7 +281,7 @@ public class FieldFormTest extends AppTest {
     }
 
     @Test
-    public void pressureMeasurementWalksThreePhotosAndTwoTimesAndBackWalksThemBack() throws Exception {
+    public void pressureMeasurementWalksThreePhotosAndTwoTimesAndBackWalksThemBack() {
         pick("Pressure Measurement");
         type("PM-5");
         when(2024, 2, 14);

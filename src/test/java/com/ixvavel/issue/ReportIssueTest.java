@@ -24,7 +24,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.folderselector.FileChooserDialog;
 import com.ixvavel.AppTest;
-import com.ixvavel.dao.CrmTaskResult;
 import com.ixvavel.domain.wrapper.CmTicketWrapper;
 import com.ixvavel.fragment.IssueMewassFragment;
 import com.ixvavel.fragment.LocationSurveyFragment;
@@ -33,20 +32,14 @@ import com.ixvavel.kiwasco.R;
 import com.ixvavel.mixin.Global;
 import com.ixvavel.revenue.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.springframework.web.client.RestTemplate;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import crmserver.CrmServer;
@@ -58,73 +51,21 @@ import static org.junit.Assert.assertTrue;
 
 public class ReportIssueTest extends AppTest {
 
-    // Spinners select as Android's own code does (Robolectric's default calls the listener with
-    // any position, -1 too, which a device never does).
-    @BeforeClass
-    public static void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @AfterClass
-    public static void defaultSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
     @Before
-    public void freshPicks() {
-        // A fresh process has no picked assignee or survey picks yet.
-        Global.userWrapper = null;
-        Global.schemesId = null;
-        Global.zonesId = null;
-        Global.routesId = null;
+    public void grantPermissions() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    private static void pick(View root, int id, String item) {
-        Spinner s = root.findViewById(id);
-        for (int i = 0; i < s.getCount(); i++) {
-            if (s.getItemAtPosition(i).toString().equals(item)) {
-                s.setSelection(i);
-                waitFor(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError(item + " not in spinner");
-    }
-
-    private static void lay(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
     /** Taps menu entry 0 as a user does and returns the report screen it opens. */
     private static IssueMewassFragment openReport(MainActivity main) {
-        RecyclerView menu = main.findViewById(R.id.recyclerView);
-        lay(menu);
-        menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more).performClick();
+        openMenu(main, 0);
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(Global.ISSUE_MEWASS_FRAGMENT) != null);
         return (IssueMewassFragment) main.getSupportFragmentManager().findFragmentByTag(Global.ISSUE_MEWASS_FRAGMENT);
-    }
-
-    /** A user's open tasks as the server lists them (any token the server issued will do). */
-    private static List<CmTicketWrapper> tasksOf(MainActivity main, int usrId) {
-        return new RestTemplate(true).getForObject("http://127.0.0.1:8089/crm/myTasks.action?usrId=" + usrId
-                + "&Authorization=" + Global.getStringPref(main, Global.TOKEN), CrmTaskResult.class).getJsonData();
-    }
-
-    private static int served(String name) throws Exception {
-        return ((HttpURLConnection) new URL("http://127.0.0.1:8089/myimages/CRM_UPLOAD/" + name).openConnection())
-                .getResponseCode();
     }
 
     @Test
@@ -148,12 +89,12 @@ public class ReportIssueTest extends AppTest {
         MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
         RecyclerView users = picker.getCustomView().findViewById(R.id.recyclerView);
         waitFor(() -> users.getAdapter().getItemCount() == 3);
-        lay(users);
+        layOut(users);
         ((EditText) picker.getCustomView().findViewById(R.id.search)).setText("bri");
-        lay(users);
+        layOut(users);
         assertEquals(1, users.getAdapter().getItemCount());
         users.findViewHolderForAdapterPosition(0).itemView.performClick();
-        lay(users);
+        layOut(users);
         View card = users.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(main.getColor(R.color.colorAccent), ((ColorDrawable) card.getBackground()).getColor());
         picker.getActionButton(DialogAction.POSITIVE).performClick();
@@ -164,11 +105,11 @@ public class ReportIssueTest extends AppTest {
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.place_holder) instanceof LocationSurveyFragment);
         View survey = main.getSupportFragmentManager().findFragmentById(R.id.place_holder).getView();
         waitFor(() -> ((Spinner) survey.findViewById(R.id.route)).getCount() > 0);
-        pick(survey, R.id.scheme, "Lakeside Scheme");
+        choose(survey, R.id.scheme, "Lakeside Scheme");
         waitFor(() -> "Hillside Zone".equals(((Spinner) survey.findViewById(R.id.zone)).getItemAtPosition(1)));
-        pick(survey, R.id.zone, "Hillside Zone");
+        choose(survey, R.id.zone, "Hillside Zone");
         waitFor(() -> "Hillside Route A".equals(((Spinner) survey.findViewById(R.id.route)).getItemAtPosition(0)));
-        pick(survey, R.id.route, "Hillside Route A");
+        choose(survey, R.id.route, "Hillside Route A");
         survey.findViewById(R.id.save).performClick();
         waitFor(issue::isVisible);
         assertEquals("Lakeside Scheme", ((EditText) form.findViewById(R.id.scheme)).getText().toString());
@@ -200,34 +141,34 @@ public class ReportIssueTest extends AppTest {
         assertTrue(new File(crm, photo).exists());
         File saved = new File(Environment.getExternalStorageDirectory(), "SmartRevenue/DISCONNECTIONS/" + photo);
         waitFor(() -> !saved.exists());
-        assertEquals(200, served(photo));
+        assertTrue(served("/myimages/CRM_UPLOAD/" + photo) != null);
 
         type(form, R.id.input_remarks, "Burst pipe at the hillside kiosk");
         type(form, R.id.contact_name, "Mary Akinyi");
         type(form, R.id.number, "0733000111");
         type(form, R.id.location, "Hillside kiosk");
         type(form, R.id.plot_number, "PLOT-42");
-        pick(form, R.id.spinner, "BURST PIPE ");
-        pick(form, R.id.cause, "Other");
+        choose(form, R.id.spinner, "BURST PIPE ");
+        choose(form, R.id.cause, "Other");
         type(form, R.id.cause_of_fault_other, "Tree roots");
-        pick(form, R.id.diameter, "Other");
+        choose(form, R.id.diameter, "Other");
         type(form, R.id._diameter, "75");
-        pick(form, R.id.activity, "Other");
+        choose(form, R.id.activity, "Other");
         type(form, R.id.human_activity, "Farming");
-        pick(form, R.id.type_of_pipe, "Service Line");
-        pick(form, R.id.Equipment_used_for_Leak_Detection, "Listening Stick");
-        pick(form, R.id.network, "HDPE");
+        choose(form, R.id.type_of_pipe, "Service Line");
+        choose(form, R.id.Equipment_used_for_Leak_Detection, "Listening Stick");
+        choose(form, R.id.network, "HDPE");
         type(form, R.id.pipeline_no, "PL-22");
         form.findViewById(R.id.submit).performClick();
 
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.place_holder) instanceof MenuFragment);
-        assertEquals("YOUR ISSUE HAS BEEN POSTED", toastText());
+        assertEquals("YOUR ISSUE HAS BEEN POSTED", toast());
         assertEquals("", ((EditText) form.findViewById(R.id.input_remarks)).getText().toString());
         assertEquals("ISSUE TYPE", ((TextView) form.findViewById(R.id.cat_type)).getText().toString());
         waitFor(() -> crm.list().length == 0);
-        assertEquals(200, served("leak-report.pdf"));
+        assertTrue(served("/myimages/CRM_UPLOAD/leak-report.pdf") != null);
 
-        CmTicketWrapper t = tasksOf(main, 2).get(0);
+        CmTicketWrapper t = tasks("myTasks", 2).get(0);
         assertEquals("Burst pipe at the hillside kiosk", t.getTkMessage());
         assertEquals("Burst Pipe", t.getIcatName());
         assertEquals("Brian Otieno", t.getPersName());
@@ -259,17 +200,17 @@ public class ReportIssueTest extends AppTest {
         assertFalse(picker.isShowing());
         assertEquals("", ((EditText) form.findViewById(R.id.assign)).getText().toString());
 
-        pick(form, R.id.spinner, "LEAK ");
+        choose(form, R.id.spinner, "LEAK ");
         form.findViewById(R.id.submit).performClick();
         assertEquals("Whats the issue", ((EditText) form.findViewById(R.id.input_remarks)).getError().toString());
-        assertEquals("WHATS THE ISSUE", toastText());
+        assertEquals("WHATS THE ISSUE", toast());
         assertNull(LoaderManager.getInstance(issue).getLoader(1));
 
         // With no assignee picked, the ticket goes to the signed-in user.
         type(form, R.id.input_remarks, "Leak by the school");
         form.findViewById(R.id.submit).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.place_holder) instanceof MenuFragment);
-        List<CmTicketWrapper> mine = tasksOf(main, 1);
+        List<CmTicketWrapper> mine = tasks("myTasks", 1);
         assertEquals(4, mine.size());
         assertEquals("Leak by the school Leak", mine.get(0).getTkMessage() + " " + mine.get(0).getIcatName());
     }
@@ -293,7 +234,7 @@ public class ReportIssueTest extends AppTest {
             assertEquals("SELECT CATEGORY", ((Spinner) form.findViewById(R.id.spinner)).getSelectedItem());
             assertEquals(main.getColor(android.R.color.holo_red_dark), title.getCurrentTextColor());
             assertEquals(Typeface.BOLD, title.getTypeface().getStyle());
-            assertEquals("SELECT CATEGORY", toastText());
+            assertEquals("SELECT CATEGORY", toast());
             assertNull(LoaderManager.getInstance(issue).getLoader(1));
         } finally {
             server = CrmServer.start();

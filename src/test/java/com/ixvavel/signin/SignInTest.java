@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -37,10 +36,6 @@ public class SignInTest extends AppTest {
 
     private static SharedPreferences prefs() {
         return SmartRevenueApplication.getSmartRevenueApp(RuntimeEnvironment.getApplication()).getSharedPreferences();
-    }
-
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 
     @Test
@@ -92,7 +87,7 @@ public class SignInTest extends AppTest {
 
         assertNull(next);
         assertTrue(!login.isFinishing() && login.findViewById(R.id.login).isEnabled());
-        assertEquals("MESSAGE: ERROR: WRONG USERNAME OR PASSWORD", toastText());
+        assertEquals("MESSAGE: ERROR: WRONG USERNAME OR PASSWORD", toast());
         assertTrue(!prefs().contains(Global.USER_ID));
     }
 
@@ -154,7 +149,7 @@ public class SignInTest extends AppTest {
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
 
         main.onBackPressed();
-        assertEquals("PLEASE CLICK BACK AGAIN TO EXIT", toastText());
+        assertEquals("PLEASE CLICK BACK AGAIN TO EXIT", toast());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         main.onBackPressed();
         assertTrue(!main.isFinishing());

@@ -31,10 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -211,9 +209,9 @@ public class ResolveTest extends TaskScreens {
         lastStarted(main);
         v.findViewById(R.id.attach_1).performClick();
         String url = lastStarted(main).getDataString();
-        assertEquals("http://127.0.0.1:8089/myimages/CRM_UPLOAD/1.1001.leak.jpg?Authorization="
+        assertEquals(SERVER + "/myimages/CRM_UPLOAD/1.1001.leak.jpg?Authorization="
                 + Global.getStringPref(main, Global.TOKEN), url);
-        assertEquals("photo of the leak", new String(read(url)));
+        assertEquals("photo of the leak", new String(served(url.substring(SERVER.length()))));
     }
 
     @Test
@@ -232,9 +230,8 @@ public class ResolveTest extends TaskScreens {
         assertEquals("1001.png", text(v, R.id.attach_3));
         assertEquals("./myimages/CRM_UPLOAD/1001.png", Global.cmTicket.getTkAttachment3());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        String url = "http://127.0.0.1:8089/myimages/CRM_UPLOAD/1001.png";
-        waitFor(() -> read(url) != null);
-        assertEquals("\u0089PNG", new String(read(url), 0, 4, StandardCharsets.ISO_8859_1));
+        waitFor(() -> served("/myimages/CRM_UPLOAD/1001.png") != null);
+        assertEquals("\u0089PNG", new String(served("/myimages/CRM_UPLOAD/1001.png"), 0, 4, StandardCharsets.ISO_8859_1));
     }
 
     @Test
@@ -268,15 +265,6 @@ public class ResolveTest extends TaskScreens {
         return shown instanceof LocationSurveyFragment ? (LocationSurveyFragment) shown : null;
     }
 
-    /** The bytes the server serves at the address, or null when it has none. */
-    private static byte[] read(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
     /** Opens My Task (unless shown), taps Resolve on the ticket, waits for what the screen fetches. */
     private static ResolveFragment resolve(MainActivity main, String code) {
         CrmFragment shown = list(main);
@@ -303,15 +291,6 @@ public class ResolveTest extends TaskScreens {
     }
 
     /** Picks the item in the spinner (as a tap on it would) and lets the screen react. */
-    private static void choose(View v, int spinner, String item) {
-        Spinner s = v.findViewById(spinner);
-        int at = -1;
-        for (int i = 0; i < s.getCount(); i++) if (item.equals(s.getItemAtPosition(i).toString())) at = i;
-        assertTrue(item, at >= 0);
-        s.setSelection(at);
-        waitFor(() -> !s.isLayoutRequested());
-    }
-
     /** Taps the field, searches the user dialog, taps the one user found and OK. */
     private static void pickUser(View v, int field, String search) {
         v.findViewById(field).performClick();
