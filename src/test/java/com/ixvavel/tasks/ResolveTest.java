@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -306,9 +307,10 @@ public class ResolveTest extends TaskScreens {
     /** Taps Save and waits for the screen to pop back to the reloaded list. */
     private static CrmFragment save(MainActivity main, View v) {
         v.findViewById(R.id.save).performClick();
-        waitFor(() -> screen(main) == null && list(main) != null && list(main).getView() != null);
-        CrmFragment f = list(main);
-        waitFor(() -> f.adapter.getItemCount() > 0 || f.getView().findViewById(R.id.no_data) != null);
-        return f;
+        // Back on the list, its last result is handed over again before the reload that
+        // onResume starts: wait for that reload.
+        waitFor(() -> screen(main) == null && list(main) != null && list(main).isResumed()
+                && !LoaderManager.getInstance(list(main)).hasRunningLoaders());
+        return list(main);
     }
 }
