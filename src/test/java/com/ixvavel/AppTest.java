@@ -135,6 +135,22 @@ public abstract class AppTest {
         waitFor(() -> !s.isLayoutRequested());
     }
 
+    /**
+     * Walks the location survey as a user does, each pick once the screen shows what the last one
+     * fetched: Lakeside Scheme (its first zone is selected with the zones, and that zone's routes
+     * are fetched), Hillside Zone, Hillside Route A; then Save.
+     */
+    protected static void surveyHillside(View survey) {
+        Spinner route = survey.findViewById(R.id.route);
+        waitFor(() -> route.getCount() > 0);
+        choose(survey, R.id.scheme, "Lakeside Scheme");
+        waitFor(() -> route.getCount() > 0 && "Harbour Route A".equals(route.getItemAtPosition(0)));
+        choose(survey, R.id.zone, "Hillside Zone");
+        waitFor(() -> route.getCount() > 0 && "Hillside Route A".equals(route.getItemAtPosition(0)));
+        choose(survey, R.id.route, "Hillside Route A");
+        survey.findViewById(R.id.save).performClick();
+    }
+
     /** The text of the latest toast (Global.showToast upper-cases it). */
     protected static String toast() {
         return ShadowToast.getLatestToast() == null ? null

@@ -104,13 +104,7 @@ public class ReportIssueTest extends AppTest {
         form.findViewById(R.id.scheme).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.place_holder) instanceof LocationSurveyFragment);
         View survey = main.getSupportFragmentManager().findFragmentById(R.id.place_holder).getView();
-        waitFor(() -> ((Spinner) survey.findViewById(R.id.route)).getCount() > 0);
-        choose(survey, R.id.scheme, "Lakeside Scheme");
-        waitFor(() -> "Hillside Zone".equals(((Spinner) survey.findViewById(R.id.zone)).getItemAtPosition(1)));
-        choose(survey, R.id.zone, "Hillside Zone");
-        waitFor(() -> "Hillside Route A".equals(((Spinner) survey.findViewById(R.id.route)).getItemAtPosition(0)));
-        choose(survey, R.id.route, "Hillside Route A");
-        survey.findViewById(R.id.save).performClick();
+        surveyHillside(survey);
         waitFor(issue::isVisible);
         assertEquals("Lakeside Scheme", ((EditText) form.findViewById(R.id.scheme)).getText().toString());
         assertEquals("Hillside Zone", ((EditText) form.findViewById(R.id.zone)).getText().toString());

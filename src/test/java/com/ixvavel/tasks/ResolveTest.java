@@ -204,7 +204,7 @@ public class ResolveTest extends TaskScreens {
         waitFor(() -> onServer(1001).getTkAttachment1() != null);
         assertEquals("./myimages/CRM_UPLOAD/1.1001.leak.jpg", onServer(1001).getTkAttachment1());
         main.onBackPressed();
-        waitFor(() -> list(main) != null && list(main).isVisible());
+        waitFor(() -> reloaded(main));
         View v = resolve(main, "TK1001").getView();
         assertEquals("1.1001.leak.jpg", text(v, R.id.attach_1));
         lastStarted(main);
@@ -244,13 +244,7 @@ public class ResolveTest extends TaskScreens {
         v.findViewById(R.id.scheme).performClick();
         waitFor(() -> survey(main) != null && survey(main).getView() != null);
         View s = survey(main).getView();
-        waitFor(() -> ((Spinner) s.findViewById(R.id.route)).getCount() > 0);
-        choose(s, R.id.scheme, "Lakeside Scheme");
-        waitFor(() -> ((Spinner) s.findViewById(R.id.zone)).getItemAtPosition(0).equals("Harbour Zone"));
-        choose(s, R.id.zone, "Hillside Zone");
-        waitFor(() -> ((Spinner) s.findViewById(R.id.route)).getItemAtPosition(0).equals("Hillside Route A"));
-        choose(s, R.id.route, "Hillside Route A");
-        s.findViewById(R.id.save).performClick();
+        surveyHillside(s);
         waitFor(() -> screen(main) != null && screen(main).isResumed());
 
         v = screen(main).getView();
@@ -307,10 +301,15 @@ public class ResolveTest extends TaskScreens {
     /** Taps Save and waits for the screen to pop back to the reloaded list. */
     private static CrmFragment save(MainActivity main, View v) {
         v.findViewById(R.id.save).performClick();
-        // Back on the list, its last result is handed over again before the reload that
-        // onResume starts: wait for that reload.
-        waitFor(() -> screen(main) == null && list(main) != null && list(main).isResumed()
-                && !LoaderManager.getInstance(list(main)).hasRunningLoaders());
+        waitFor(() -> screen(main) == null && reloaded(main));
         return list(main);
+    }
+
+    /**
+     * Back on the list, its last result is handed over again before the reload that onResume
+     * starts: true once that reload has finished.
+     */
+    private static boolean reloaded(MainActivity main) {
+        return list(main) != null && list(main).isResumed() && !LoaderManager.getInstance(list(main)).hasRunningLoaders();
     }
 }
