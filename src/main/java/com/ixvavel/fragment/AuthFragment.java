@@ -196,8 +196,10 @@ public class AuthFragment extends Fragment implements View.OnClickListener, Load
             editor.apply();
             editor.commit();
 
-            // Adding to the back stack means Back from the menu returns to this screen.
+            // Adding to the back stack means Back from the menu returns to this screen; the loader
+            // is dropped so that its result is not handed on again there and the menu not reopened.
             mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.place_holder, new MenuFragment(), Global.MENU_FRAGMENT).addToBackStack(null).commit();
+            LoaderManager.getInstance(this).destroyLoader(1);
 
         }else{
             // The progress dialog was already dismissed above, and this second call only precedes

@@ -138,6 +138,18 @@ public class SignInTest extends AppTest {
         String token = prefs().getString(Global.TOKEN, null);
         assertTrue(token != null && !token.equals("null") && !token.equals(firstToken));
         assertEquals("1", prefs().getString(Global.USER_ID, null));
+
+        // Back from the menu returns to the sign-in-again screen, and it stays there.
+        main.onBackPressed();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.et1).isShown());
+        assertEquals(2, main.getSupportFragmentManager().getBackStackEntryCount());
+        main.onBackPressed();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+        main.onBackPressed();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
