@@ -16,6 +16,7 @@ import com.ixvavel.kiwasco.R;
 import com.ixvavel.mixin.Global;
 import com.ixvavel.revenue.MainActivity;
 import com.ixvavel.signin.LoginActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +68,8 @@ public abstract class AppTest {
         // Spinners select as on a device: Robolectric's default calls the listener with any
         // position, -1 too, which a device never does.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // A device starts the manifest's content providers with the app; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server = CrmServer.start();
     }
 
@@ -104,9 +107,26 @@ public abstract class AppTest {
 
     /** Signs in as a seeded user and opens the main screen that the sign-in starts. */
     protected static MainActivity mainAs(String username, String password) {
+        return mainControllerAs(username, password).get();
+    }
+
+    /** As mainAs, giving the main screen's controller, to rebuild the screen as a rotation does. */
+    protected static ActivityController<MainActivity> mainControllerAs(String username, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent next = signIn(login, username, password);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /**
+     * Rebuilds the main screen from its saved state, as a rotation does, and goes Back past the
+     * menu that a new main screen opens, to the screen that was shown.
+     */
+    protected static MainActivity rotate(ActivityController<MainActivity> main) {
+        main.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        main.get().onBackPressed();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return main.get();
     }

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -39,10 +40,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The field-form wizard from the drawer's field-forms item to Save, for each activity. */
 public class FieldFormTest extends AppTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     /** Title (or step name when it has none) of each screen acted on, in order. */
     private final List<String> seen = new ArrayList<>();
@@ -52,7 +55,8 @@ public class FieldFormTest extends AppTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
         Shadows.shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        main = mainAs("alice", "alice123");
+        controller = mainControllerAs("alice", "alice123");
+        main = controller.get();
         forms();
     }
 
@@ -159,6 +163,21 @@ public class FieldFormTest extends AppTest {
         click(at(), R.id.back);
     }
 
+    /** The phone's Back to the step before, and that step's Next once more. */
+    private void backAndNextAgain() {
+        main.onBackPressed();
+        idle(0);
+        click(at(), R.id.next);
+    }
+
+    /** Picks "Other (specify)", types the text into the field it shows, Next. */
+    private void specify(String text) {
+        View v = at();
+        pick(v, "Other (specify)");
+        ((EditText) v.findViewById(R.id.specify)).setText(text);
+        click(v, R.id.next);
+    }
+
     /** Taps Save, waits for the post, and returns the newest ticket in alice's history answer. */
     private CmTicketWrapper save() {
         click(at(), R.id.save);
@@ -179,12 +198,22 @@ public class FieldFormTest extends AppTest {
     @Test
     public void patrollingPostsItsTicketWithTheZoneFaultSizeFixPhotoAndComment() {
         pick("Patrolling");
+        waitFor(() -> ((RecyclerView) step().getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        // The zones step, rebuilt as a rotation does, loads its zones again.
+        main = rotate(controller);
         RecyclerView zones = at().findViewById(R.id.recyclerView);
         waitFor(() -> zones.getAdapter().getItemCount() == 2);
         idle(0);
         zones.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.download).performClick();
         idle(0);
-        pick("Burst Pipe");
+        // The phone's Back shows the same zones step again, still working.
+        main.onBackPressed();
+        idle(0);
+        RecyclerView again = at().findViewById(R.id.recyclerView);
+        waitFor(() -> again.getAdapter().getItemCount() == 2);
+        again.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.download).performClick();
+        idle(0);
+        specify("Burst main");
         pick("Corrosion");
         pick("2 inch");
         gps(-4.05, 39.66);
@@ -192,14 +221,14 @@ public class FieldFormTest extends AppTest {
         type("Burst near the market");
         CmTicketWrapper t = save();
 
-        assertSeen("Activity", "ZonesFragment", "Type of Fault", "Cause of Fault", "Burst Pipe Size",
+        assertSeen("Activity", "ZonesFragment", "ZonesFragment", "Type of Fault", "Cause of Fault", "Burst Pipe Size",
                 "GPS Location", "Photo", "Comment", "Save Form");
         assertEquals("TK1010", t.getTkCode());
         assertEquals("Pending", t.getTkStatus());
         assertEquals(Long.valueOf(1), t.getTkUsrId());
         assertEquals("Patrolling", t.getTkReportType());
         assertEquals("Hospital Zone", t.getZnName());
-        assertEquals("Burst Pipe", t.getTkCause());
+        assertEquals("Burst main", t.getTkCause());
         assertEquals("Corrosion", t.getTkCauseOfFault());
         assertEquals("2 inch", t.getTkPipeDiameterAlt());
         assertEquals(-4.05, t.getTkLati().doubleValue(), 0);
@@ -215,8 +244,9 @@ public class FieldFormTest extends AppTest {
         nextOnEmpty("Pipeline Name Required");
         type("Makupa main");
         pick("Old Pipe");
-        nextOnEmpty("Pipeline Name Required");
+        nextOnEmpty("Time Required");
         when(9, 5);
+        backAndNextAgain();
         nextOnEmpty("Pipeline Name Required");
         type("Leak found at valve");
         gps(-4.06, 39.67);
@@ -225,12 +255,13 @@ public class FieldFormTest extends AppTest {
         CmTicketWrapper t = save();
 
         assertSeen("Activity", "Equipment Used for Leak Detection", "Pipeline Name", "Cause of Fault", "Time",
-                "Leak Detection Results", "GPS Location", "Comment", "Save Form");
+                "Time", "Leak Detection Results", "GPS Location", "Comment", "Save Form");
         assertEquals("Leak Detection", t.getTkReportType());
         assertEquals("Listening Stick", t.getTkEquipmentDetection());
         assertEquals("Old Pipe", t.getTkCauseOfFault());
-        // name, time and results each write the pipeline number: the last one stays
+        // name and results each write the pipeline number: the last one stays
         assertEquals("Leak found at valve", t.getTkPipelineNo());
+        assertEquals("9:05", t.getTkPlaceHolderTwo());
         assertEquals(-4.06, t.getTkLati().doubleValue(), 0);
         assertEquals("Repair crew called", t.getTkMessage());
     }
@@ -250,11 +281,15 @@ public class FieldFormTest extends AppTest {
         pick("Illegal Connection Investigation");
         nextOnEmpty("Meter Serial Number Required");
         type("SN-778");
+        backAndNextAgain();
         gps(-4.08, 39.69);
+        backAndNextAgain();
         photo();
+        backAndNextAgain();
         type("Bypass found");
         CmTicketWrapper illegal = save();
-        assertSeen("Activity", "Meter Serial Number", "GPS Location", "Photo", "Comment", "Save Form");
+        assertSeen("Activity", "Meter Serial Number", "Meter Serial Number", "GPS Location", "GPS Location", "Photo",
+                "Photo", "Comment", "Save Form");
 
         forms();
         pick("Bulk Meter Servicing");
@@ -278,6 +313,10 @@ public class FieldFormTest extends AppTest {
         assertEquals(null, bulk.getTkLati());
         assertEquals("Meter cleaned", bulk.getTkMessage());
         assertPhotoServed(bulk);
+
+        // Leaving the app ends the location updates that each GPS step asked for.
+        controller.pause().stop().destroy();
+        assertTrue(Shadows.shadowOf(locations()).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -315,8 +354,8 @@ public class FieldFormTest extends AppTest {
         assertEquals("Pressure Measurement", t.getTkReportType());
         assertEquals("PM-5", t.getTkMeterserial());
         assertEquals("15/3/2024", t.getTkPlaceHolder());
-        // both times write the pipeline number and each photo attachment 1: the last ones stay
-        assertEquals("19:0", t.getTkPipelineNo());
+        // both times write the second placeholder and each photo attachment 1: the last ones stay
+        assertEquals("19:00", t.getTkPlaceHolderTwo());
         assertEquals(39.70, t.getTkLongi().doubleValue(), 0);
         assertEquals("Pressure logged", t.getTkMessage());
         assertPhotoServed(t);

@@ -85,8 +85,7 @@ public class DateFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // A new serial number step is pushed: the one on the back stack has already
-                // navigated once and ignores Next.
+                // A new serial number step is pushed.
                 mActivity.getSupportFragmentManager().beginTransaction().replace(
                         R.id.place_holder,
                         new MeterSerialNumberFragment(),

@@ -77,8 +77,7 @@ public class EquipmentUsedFragment extends Fragment {
                     // so it must belong to a RadioButton inside this view.
                     RadioButton mRadioButton = (RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId());
                     Log.d("@@@", mRadioButton.getText() + "-----");
-                    // The label text is stored as given; typed text in the specify field is not
-                    // read.
+                    // The label text is stored as given; typed text is read by Next.
                     Global.cmTicket.setTkEquipmentDetection("" + mRadioButton.getText());
                     mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.place_holder,
                             new BurstPipelineNameFragment(), null).addToBackStack(null).commit();
@@ -98,6 +97,9 @@ public class EquipmentUsedFragment extends Fragment {
         mNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // With "Other" chosen, the typed text is what is stored.
+                if (mRadioGroup.getCheckedRadioButtonId() == R.id.other_specify)
+                    Global.cmTicket.setTkEquipmentDetection(mSpecify.getEditableText().toString());
                 mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.place_holder,
                         new BurstPipelineNameFragment(), BurstPipelineNameFragment.class.getName()).addToBackStack(null).commit();
             }

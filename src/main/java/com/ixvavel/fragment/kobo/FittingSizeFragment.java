@@ -95,6 +95,9 @@ public class FittingSizeFragment extends Fragment {
         mNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // With "Other" chosen, the typed text is what is stored.
+                if (mRadioGroup.getCheckedRadioButtonId() == R.id.other_specify)
+                    Global.cmTicket.setTkPipeDiameterAlt(mSpecify.getEditableText().toString());
                 mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.place_holder,
                         new GPSFragment(), GPSFragment.class.getName()).addToBackStack(null).commit();
             }

@@ -50,8 +50,8 @@ public class GPSFragment extends Fragment implements LocationListener {
     private MaterialDialog dialog;
     private TextView mResult;
     /**
-     * Starts true and is cleared on the first Next press, so later presses never queue a second
-     * navigation for this instance.
+     * Starts true and is cleared on a Next press until the step has moved on, so presses meanwhile
+     * queue no second navigation.
      */
     private boolean NAVIGATED = true;
 
@@ -130,8 +130,9 @@ public class GPSFragment extends Fragment implements LocationListener {
                         dialog.dismiss();
                     }
                 }, throwable -> {
-                    // On error the dialog stays open and cannot be closed by touching outside it.
-                    Log.d("@@@", throwable.getLocalizedMessage());
+                    // On error the dialog goes, and no coordinates are saved.
+                    Log.d("@@@", "" + throwable.getLocalizedMessage());
+                    dialog.dismiss();
                 });
             }
         });
@@ -174,6 +175,13 @@ public class GPSFragment extends Fragment implements LocationListener {
                 });
         final androidx.appcompat.app.AlertDialog alert = builder.create();
         alert.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The updates asked for in onCreate end with the step.
+        ((LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     @Override
@@ -235,6 +243,8 @@ public class GPSFragment extends Fragment implements LocationListener {
                         mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.place_holder,
                                 new CommentFragment(), CommentFragment.class.getName()).addToBackStack(null).commit();
                     }
+                    // Next works again once the user comes back to this step.
+                    NAVIGATED = true;
                 }
             },500);
         }

@@ -37,8 +37,8 @@ public class ImageFragment extends Fragment {
      */
     public long IMAGE_NAME;
     /**
-     * Starts true and is cleared on the first Next press, so repeated presses do not stack
-     * navigations.
+     * Starts true and is cleared on a Next press until the step has moved on, so repeated presses do
+     * not stack navigations.
      */
     private boolean NAVIGATED = true;
 
@@ -179,6 +179,8 @@ public class ImageFragment extends Fragment {
                                     new GPSFragment(), GPSFragment.class.getName()).addToBackStack(null).commit();
                         }
                     }
+                    // Next works again once the user comes back to this step.
+                    NAVIGATED = true;
                 }
             }, 500);
         }

@@ -93,6 +93,9 @@ public class InstalledFittingFragment extends Fragment {
         mNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // With "Other" chosen, the typed text is what is stored.
+                if (mRadioGroup.getCheckedRadioButtonId() == R.id.other_specify)
+                    Global.cmTicket.setTkPipeDiameterAlt(mSpecify.getEditableText().toString());
                 mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.place_holder,
                         new FittingSizeFragment(), FittingSizeFragment.class.getName()).addToBackStack(null).commit();
             }

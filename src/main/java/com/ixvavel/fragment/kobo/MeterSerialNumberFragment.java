@@ -101,8 +101,8 @@ public class MeterSerialNumberFragment extends Fragment {
     }
 
     public void navigate() {
-        // NAVIGATED is never set back to true, so only the first valid Next press on this instance
-        // navigates; later presses do nothing.
+        // NAVIGATED is cleared until the step has moved on, so valid Next presses meanwhile do
+        // nothing.
         if (NAVIGATED) {
             NAVIGATED = false;
             // The transaction runs 500 ms later on the main looper; the radio selection is read at
@@ -140,6 +140,8 @@ public class MeterSerialNumberFragment extends Fragment {
                         mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.place_holder,
                                 new ImageFragment(), ImageFragment.class.getName()).addToBackStack(ImageFragment.class.getName()).commit();
                     }
+                    // Next works again once the user comes back to this step.
+                    NAVIGATED = true;
                 }
             }, 500);
         }

@@ -156,13 +156,12 @@ public class TimeFragment extends Fragment {
 
                 if (TextUtils.isEmpty(mStartDate.getEditableText())) {
 
-                    // The field holds a time, yet the message and the setter used below are the
-                    // pipeline ones, so the time is stored as the ticket's pipeline number.
-                    mStartDate.setError("Pipeline Name Required");
+                    mStartDate.setError("Time Required");
                     Global.showToast(mActivity, mStartDate.getError().toString(), Toast.LENGTH_LONG);
                 } else {
 
-                    Global.cmTicket.setTkPipelineNo(mStartDate.getEditableText().toString());
+                    // The date step fills the first placeholder; the time goes in the second.
+                    Global.cmTicket.setTkPlaceHolderTwo(mStartDate.getEditableText().toString());
                     navigate();
                 }
             }
@@ -171,7 +170,7 @@ public class TimeFragment extends Fragment {
     }
 
     public void navigate() {
-        // Navigation is allowed once per instance; NAVIGATED is never reset.
+        // Presses made before the step has moved on do nothing.
         if (NAVIGATED) {
             NAVIGATED = false;
             new Handler().postDelayed(new Runnable() {
@@ -206,6 +205,8 @@ public class TimeFragment extends Fragment {
                                 R.id.place_holder, new ResultsFragment(), ResultsFragment.class.getName()
                         ).addToBackStack(null).commit();
                     }
+                    // Next works again once the user comes back to this step.
+                    NAVIGATED = true;
                 }
             }, 500);
         }
@@ -220,8 +221,8 @@ public class TimeFragment extends Fragment {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                // Minutes are not zero-padded, so 9:05 is written as "9:5".
-                mStartDate.setText(hourOfDay + ":" + minute);
+                // Minutes take two digits, so 9:05 is written as "9:05".
+                mStartDate.setText(hourOfDay + ":" + (minute < 10 ? "0" : "") + minute);
             }
         }, hour, minute, false);
         timePickerDialog.show();

@@ -80,8 +80,7 @@ public class TypeOfFaultFragment extends Fragment {
                     ).addToBackStack(null).commit();
                 } else {
 
-                    // "Other" only reveals the specify field; its text is not saved here, and Next
-                    // advances without recording a cause.
+                    // "Other" only reveals the specify field; Next saves its text as the cause.
                     mSpecify.setVisibility(View.VISIBLE);
                 }
             }
@@ -102,6 +101,9 @@ public class TypeOfFaultFragment extends Fragment {
         mNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // With "Other" chosen, the typed text is what is stored.
+                if (mRadioGroup.getCheckedRadioButtonId() == R.id.other_specify)
+                    Global.cmTicket.setTkCause(mSpecify.getEditableText().toString());
 
                 mActivity.getSupportFragmentManager().beginTransaction().replace(
                         R.id.place_holder,

@@ -47,11 +47,6 @@ public class UsersFragment extends Fragment implements LoaderManager.LoaderCallb
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // On recreation params and mActivity are not set here, so a later load would pass null to
-        // UsersTask.
-        if (savedInstanceState != null) {
-            return;
-        }
         mActivity = getActivity();
         SmartRevenueApplication mApp = SmartRevenueApplication.getSmartRevenueApp(mActivity);
         params = new HashMap<>();

@@ -92,8 +92,8 @@ public class ZonesFragment extends Fragment implements LoaderManager.LoaderCallb
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // skip setup when restored from saved state
-        if (savedInstanceState != null)
+        // the cached view is set up once per instance, a recreated instance sets up its own
+        if (refreshLayout != null)
             return;
 
         mBack = view.findViewById(R.id.back);
