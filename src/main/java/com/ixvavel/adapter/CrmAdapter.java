@@ -2,6 +2,7 @@ package com.ixvavel.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -75,14 +76,16 @@ public class CrmAdapter extends RecyclerView.Adapter<CrmAdapter.ChatsViewHolder>
         holder.mStartDate.setText(item.getcAccountName());
         holder.mEndDate.setText(item.getTkMobile());
 
-        // Date views are set only when the value is non-null; a recycled holder keeps the previous
-        // row's text otherwise.
+        // Date views are set when the value is non-null and cleared otherwise, so a recycled holder
+        // shows none of the previous row's dates.
         if (item.getTkReportedOn() != null) {
             DateFormat format = new SimpleDateFormat("MM-dd-yyyy");
             String start = format.format(item.getTkReportedOn());
             // The pattern already uses dashes, so the replace changes nothing unless the formatted
             // text contains a slash.
             holder.mTimeline.setText(("" + start).replaceAll("/", "-"));
+        } else {
+            holder.mTimeline.setText("");
         }
 
         if (item.getTkAssignTime() != null) {
@@ -95,6 +98,8 @@ public class CrmAdapter extends RecyclerView.Adapter<CrmAdapter.ChatsViewHolder>
             holder.mAssigned.setText(format.format(item.getTkAssignTime()));
             Log.d("@@@", start);
 
+        } else {
+            holder.mAssigned.setText("");
         }
 
         if (item.getTkResolvedTime() != null) {
@@ -105,6 +110,8 @@ public class CrmAdapter extends RecyclerView.Adapter<CrmAdapter.ChatsViewHolder>
             String start = format.format(item.getTkResolvedTime());
             holder.mCompleted.setText(format.format(item.getTkResolvedTime()));
             Log.d("@@@", "----------------------------------------------" + start);
+        } else {
+            holder.mCompleted.setText("");
         }
 
         holder.mCode.setText("" + item.getTkCode());
@@ -132,11 +139,15 @@ public class CrmAdapter extends RecyclerView.Adapter<CrmAdapter.ChatsViewHolder>
             holder.mDownload.setEnabled(true);
             holder.mDownload.setText("Resolve");
             holder.mLevel.setTextColor(ContextCompat.getColor(mActivity, android.R.color.holo_red_dark));
+        } else {
+            holder.mDownload.setEnabled(true);
+            holder.mDownload.setText("Resolve");
+            holder.mLevel.setTextColor(Color.parseColor("#212121"));
         }
 
         // Checked separately after the chain, so a status containing both "pending" and "prog"
-        // ends with the dark green colour; a status matching none leaves the button state from the
-        // recycled row.
+        // ends with the dark green colour; a status matching none keeps the row's own look set
+        // just above, as the layout gives it.
         if (("" + item.getTkStatus()).toLowerCase().contains("prog")) {
             holder.mDownload.setEnabled(true);
             holder.mDownload.setText("Resolve");

@@ -153,12 +153,12 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ChatsViewHol
     }
 
     /**
-     * Appends to _users without clearing it, so repeated refreshes accumulate duplicates in the
-     * full list.
+     * Replaces both the shown list and the full copy that filter() reads from.
      */
     public void refresh(List<User> data) {
         users.clear();
         users.addAll(data);
+        _users.clear();
         _users.addAll(data);
         notifyDataSetChanged();
     }

@@ -113,9 +113,9 @@ public class AccountSearchFragment extends Fragment implements LoaderManager.Loa
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // When state is being restored, the views are not looked up and no listeners or adapter
-        // are set, so those fields keep whatever values they had before.
-        if(savedInstanceState != null){ return; }
+        // The cached view is set up once per instance: a view coming back from the back stack
+        // keeps its widgets, listeners and adapter, while a recreated instance sets up its own.
+        if(refreshLayout != null){ return; }
         mBack = (Button) view.findViewById(R.id.back);
         mNext = (Button) view.findViewById(R.id.next);
 

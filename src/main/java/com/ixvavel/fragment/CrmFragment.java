@@ -55,9 +55,6 @@ public class CrmFragment extends Fragment implements LoaderManager.LoaderCallbac
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On a restored instance, params and mActivity are not rebuilt here, so the loader gets
-        // whatever params this object already holds, which may be null.
-        if(savedInstanceState != null){ return; }
         mActivity = getActivity();
         SmartRevenueApplication app = SmartRevenueApplication.getSmartRevenueApp(mActivity);
         params = new HashMap<>();
@@ -88,9 +85,6 @@ public class CrmFragment extends Fragment implements LoaderManager.LoaderCallbac
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // As in onCreate, a restored state skips view binding, so refreshLayout may be unset when
-        // onResume calls autoRefresh.
-        if(savedInstanceState != null){ return; }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         noData = (TextView) view.findViewById(R.id.no_data);

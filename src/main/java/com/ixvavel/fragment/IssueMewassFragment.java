@@ -750,11 +750,13 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
         // The posted ticket is replaced at once, so later edits cannot change the data that was
         // already sent.
         Global.cmTicket = new CmTicket();
-        Global.showToast(mActivity,"Your Issue Has Been Posted",Toast.LENGTH_LONG);
         if (data != null){
             Log.d("@@@","DATA IS NOT NULL");
             Global.showToast(mActivity,"Your Issue Has Been Posted",Toast.LENGTH_LONG);
-        }else Log.d("@@@","DATA IS NULL");
+        }else {
+            Log.d("@@@","DATA IS NULL");
+            Global.showToast(mActivity,"Your Issue Has Not Been Posted",Toast.LENGTH_LONG);
+        }
         handler.sendEmptyMessage(1);
         if (data != null){
             File[]files = new File(Environment.getExternalStorageDirectory() + "/CRM/").listFiles();
@@ -813,15 +815,15 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
     }
 
     public void sendIssue(){
-        // The comparison ignores case, so it also matches the uppercased label form that the
-        // loaders produce.
-        if (TextUtils.isEmpty(mEdit.getEditableText()) || mSpinner.getSelectedItem().toString().equalsIgnoreCase("SELECT CATEGORY")) {
+        // The comparison ignores case and the trailing space, so it also matches the uppercased
+        // label form that the loaders produce.
+        if (TextUtils.isEmpty(mEdit.getEditableText()) || mSpinner.getSelectedItem().toString().trim().equalsIgnoreCase("SELECT CATEGORY")) {
             if (TextUtils.isEmpty(mEdit.getEditableText())) {
                 mEdit.setError("Whats the issue");
                 Global.showToast(mActivity,mEdit.getError().toString(),Toast.LENGTH_SHORT);
 
             }
-            if (mSpinner.getSelectedItem().toString().equalsIgnoreCase("SELECT CATEGORY")) {
+            if (mSpinner.getSelectedItem().toString().trim().equalsIgnoreCase("SELECT CATEGORY")) {
                 mCatTitle.setTextColor(ContextCompat.getColor(mActivity,android.R.color.holo_red_dark));
                 mCatTitle.setTypeface(null,Typeface.BOLD);
                 Global.showToast(mActivity,"SELECT CATEGORY",Toast.LENGTH_SHORT);
@@ -853,10 +855,10 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
         // that list in order. Both must change together.
         Global.cmTicket.setTkIcatId(categories.get(mSpinner.getSelectedItemPosition()).getIcatId());
 
-        // This is a substring match, so any entry containing "Other" takes the free-text field
-        // instead of the spinner label. The same rule applies to diameter and human activity
-        // below.
-        if (mCauseOfFault.getSelectedItem().toString().contains("Other")) {
+        // This is a substring match, so any entry containing "Other" (or, for the cause, "Human",
+        // which shows the same field) takes the free-text field instead of the spinner label. The
+        // same rule applies to diameter and human activity below.
+        if (mCauseOfFault.getSelectedItem().toString().contains("Other") || mCauseOfFault.getSelectedItem().toString().contains("Human")) {
             Global.cmTicket.setTkCauseOfFault(mCauseFaultText.getEditableText().toString());
         } else Global.cmTicket.setTkCauseOfFault(mCauseOfFault.getSelectedItem().toString());
         if (mDiameter.getSelectedItem().toString().contains("Other")) {

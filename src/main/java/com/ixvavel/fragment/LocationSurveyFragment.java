@@ -321,8 +321,13 @@ public class LocationSurveyFragment extends Fragment {
 
 
             } catch (Exception e) {
-                // Any failure, network or parse, is only printed. The spinner keeps its old items.
+                // On any failure, network or parse, the dialog goes and the user is told. The
+                // spinner keeps its old items.
                 e.printStackTrace();
+                mainActivity.runOnUiThread(() -> {
+                    dialog.dismiss();
+                    Global.showToast(mainActivity, "Schemes could not be loaded");
+                });
             }
 
         }).start();
@@ -395,6 +400,10 @@ public class LocationSurveyFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mainActivity.runOnUiThread(() -> {
+                    dialog.dismiss();
+                    Global.showToast(mainActivity, "Zones could not be loaded");
+                });
             }
 
         }).start();
@@ -463,6 +472,10 @@ public class LocationSurveyFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mainActivity.runOnUiThread(() -> {
+                    dialog.dismiss();
+                    Global.showToast(mainActivity, "Routes could not be loaded");
+                });
             }
 
         }).start();

@@ -810,6 +810,8 @@ public class MainActivity extends AppCompatActivity
                 FileImageUpload task = new FileImageUpload(f.get(j), this, target);
                 task.execute();
             }
+            // The CRM files are queued once, above; the loop at the end is for the other screens.
+            return;
         }
 
         if (issueFragment != null && issueFragment.isVisible()) {
@@ -847,9 +849,8 @@ public class MainActivity extends AppCompatActivity
                 dialog.dismiss();
         }
 
-        // This upload loop runs on every file selection, whichever fragment is visible, and after
-        // the resolve branch has already queued uploads. A single choice from the resolve screen
-        // therefore queues each CRM file twice, to two different endpoints.
+        // This upload loop runs on every file selection made away from the resolve screen, whose
+        // branch above has queued its own uploads and returned.
         List<File> f = Arrays.asList(new File(Environment
                 .getExternalStorageDirectory() + "/CRM/").listFiles());
 
@@ -968,10 +969,12 @@ public class MainActivity extends AppCompatActivity
         if (!folder.exists())
             folder.mkdir();
 
-        // When file already lives in the CRM folder, source and destination are the same path.
-        // Opening the output stream then truncates the source before anything is read, leaving an
-        // empty file.
+        // When file already lives in the CRM folder, source and destination are the same path, and
+        // opening the output stream would truncate the source before anything is read: it is
+        // left as it is.
         File dest = new File(folder.getAbsolutePath() + "/" + file.getName());
+        if (dest.getAbsolutePath().equals(file.getAbsolutePath()))
+            return;
 
         try {
             dest.createNewFile();

@@ -16,6 +16,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,6 +67,29 @@ public class AccountsAndUsersTest extends AppTest {
         search.performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(main.findViewById(R.id.no_data).isShown());
+    }
+
+    @Test
+    public void accountSearchWorksAgainAfterBackAndTheUsersListAfterARotation() {
+        ActivityController<MainActivity> rotated = mainControllerAs("alice", "alice123");
+        MainActivity main = rotated.get();
+        openMenu(main, 6);
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_users));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        main.onBackPressed();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View screen = main.getSupportFragmentManager().findFragmentById(R.id.place_holder).getView();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        ((EditText) screen.findViewById(R.id.text)).setText("grace");
+        screen.findViewById(R.id.search).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_users));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        main = rotate(rotated);
+        RecyclerView users = main.getSupportFragmentManager().findFragmentById(R.id.place_holder).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> users.getAdapter().getItemCount() == 3);
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -200,13 +201,73 @@ public class ReportIssueTest extends AppTest {
         assertEquals("WHATS THE ISSUE", toast());
         assertNull(LoaderManager.getInstance(issue).getLoader(1));
 
-        // With no assignee picked, the ticket goes to the signed-in user.
+        // With no assignee picked, the ticket goes to the signed-in user. A human cause shows the
+        // specify field, whose text is the cause posted. The post is reported once.
         type(form, R.id.input_remarks, "Leak by the school");
+        choose(form, R.id.cause, "Human Activity");
+        type(form, R.id.cause_of_fault_other, "Digging for a new fence");
+        int toasts = ShadowToast.shownToastCount();
         form.findViewById(R.id.submit).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.place_holder) instanceof MenuFragment);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         List<CmTicketWrapper> mine = tasks("myTasks", 1);
         assertEquals(4, mine.size());
         assertEquals("Leak by the school Leak", mine.get(0).getTkMessage() + " " + mine.get(0).getIcatName());
+        assertEquals("Digging for a new fence", mine.get(0).getTkCauseOfFault());
+    }
+
+    @Test
+    public void aPostTheServerCannotTakeIsNotReportedAsPosted() throws Exception {
+        MainActivity main = mainAs("alice", "alice123");
+        View form = openReport(main).getView();
+        waitFor(() -> ((Spinner) form.findViewById(R.id.spinner)).getCount() == 7);
+        choose(form, R.id.spinner, "LEAK ");
+        type(form, R.id.input_remarks, "Leak by the clinic");
+        server.stop();
+        try {
+            form.findViewById(R.id.submit).performClick();
+            waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.place_holder) instanceof MenuFragment);
+            assertEquals("YOUR ISSUE HAS NOT BEEN POSTED", toast());
+        } finally {
+            server = CrmServer.start();
+        }
+    }
+
+    @Test
+    public void theSurveySaysWhenAFetchFailsAndClosesItsDialog() throws Exception {
+        MainActivity main = mainAs("alice", "alice123");
+        View form = openReport(main).getView();
+        server.stop();
+        try {
+            survey(main, form);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("SCHEMES COULD NOT BE LOADED", toast());
+            main.onBackPressed();
+        } finally {
+            server = CrmServer.start();
+        }
+        View survey = survey(main, form);
+        Spinner route = survey.findViewById(R.id.route);
+        waitFor(() -> route.getCount() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+        server.stop();
+        try {
+            choose(survey, R.id.zone, "Hospital Zone");
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("ROUTES COULD NOT BE LOADED", toast());
+            choose(survey, R.id.scheme, "Lakeside Scheme");
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("ZONES COULD NOT BE LOADED", toast());
+        } finally {
+            server = CrmServer.start();
+        }
+    }
+
+    /** Taps the form's scheme field and returns the survey screen it opens. */
+    private static View survey(MainActivity main, View form) {
+        form.findViewById(R.id.scheme).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.place_holder) instanceof LocationSurveyFragment
+                && main.getSupportFragmentManager().findFragmentById(R.id.place_holder).getView() != null);
+        return main.getSupportFragmentManager().findFragmentById(R.id.place_holder).getView();
     }
 
     @Test

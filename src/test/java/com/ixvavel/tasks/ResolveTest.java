@@ -25,6 +25,8 @@ import com.ixvavel.kiwasco.R;
 import com.ixvavel.mixin.Global;
 import com.ixvavel.revenue.MainActivity;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,6 +39,8 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+
+import crmserver.CrmServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -210,9 +214,67 @@ public class ResolveTest extends TaskScreens {
         lastStarted(main);
         v.findViewById(R.id.attach_1).performClick();
         String url = lastStarted(main).getDataString();
-        assertEquals(SERVER + "/myimages/CRM_UPLOAD/1.1001.leak.jpg?Authorization="
-                + Global.getStringPref(main, Global.TOKEN), url);
+        // The viewing app gets the file's address, not the session token.
+        assertEquals(SERVER + "/myimages/CRM_UPLOAD/1.1001.leak.jpg", url);
         assertEquals("photo of the leak", new String(served(url.substring(SERVER.length()))));
+
+        // Slot 2 holds nothing: it opens the attach dialog, not the last file's address.
+        v.findViewById(R.id.attach_2).performClick();
+        assertNull(lastStarted(main));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.attach_22) != null);
+    }
+
+    @Test
+    public void theUserPickerTakesTheUsersWhenTheyArriveAndReloadsOnAPull() throws Exception {
+        MainActivity main = mainAs("alice", "alice123");
+        CrmFragment list = openList(main, 1);
+        server.stop();
+        View v;
+        try {
+            row(list, "TK1001").findViewById(R.id.download).performClick();
+            waitFor(() -> screen(main) != null && screen(main).getView() != null);
+            v = screen(main).getView();
+            v.findViewById(R.id.send_to).performClick();
+            MaterialDialog early = (MaterialDialog) ShadowDialog.getLatestDialog();
+            ((EditText) early.getCustomView().findViewById(R.id.search)).setText("bri");
+            early.getActionButton(DialogAction.NEUTRAL).performClick();
+        } finally {
+            server = CrmServer.start();
+        }
+        v.findViewById(R.id.send_to).performClick();
+        MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RecyclerView users = d.getCustomView().findViewById(R.id.recyclerView);
+        waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 3);
+
+        RefreshLayout pull = d.getCustomView().findViewById(R.id.refreshLayout);
+        pull.autoRefresh();
+        waitFor(() -> !(Boolean) field(pull, "refreshing"));
+        EditText search = d.getCustomView().findViewById(R.id.search);
+        search.setText("bri");
+        assertEquals(1, users.getAdapter().getItemCount());
+        search.setText("");
+        assertEquals(3, users.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSaveTheServerCannotTakeClosesItsDialogAndSaysSo() throws Exception {
+        MainActivity main = mainAs("brian", "brian123");
+        ResolveFragment r = resolve(main, "TK1007");
+        View v = r.getView();
+        choose(v, R.id.action, "Close task");
+        ((EditText) v.findViewById(R.id.task_message_field)).setText("Line jetted and clear");
+        server.stop();
+        try {
+            v.findViewById(R.id.save).performClick();
+            MaterialDialog loading = (MaterialDialog) field(r, "dialog");
+            assertTrue(loading.isShowing());
+            waitFor(() -> !loading.isShowing());
+            assertTrue(toast().startsWith("MESSAGE: ERROR: "));
+            assertEquals(r, screen(main));
+        } finally {
+            server = CrmServer.start();
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.ixvavel.adapter.CrmAdapter;
 import com.ixvavel.fragment.CrmFragment;
 import com.ixvavel.kiwasco.R;
 import com.ixvavel.mixin.Global;
@@ -27,6 +28,7 @@ import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -74,6 +76,17 @@ public class TaskListTest extends TaskScreens {
     }
 
     @Test
+    public void aListRebuiltAfterARotationLoadsAgain() {
+        ActivityController<MainActivity> rotated = mainControllerAs("alice", "alice123");
+        openList(rotated.get(), 1);
+
+        MainActivity main = rotate(rotated);
+        CrmFragment f = list(main);
+        waitFor(() -> f.isResumed() && f.adapter.getItemCount() == 3);
+        assertEquals(Arrays.asList("TK1003", "TK1002", "TK1001"), codes(f));
+    }
+
+    @Test
     public void eachMenuEntryListsItsOwnTickets() {
         MainActivity main = mainAs("alice", "alice123");
         String[] titles = {"TASK HISTORY", "OVERDUE", "IN-PROGRESS", "COMPLETED"};
@@ -89,6 +102,15 @@ public class TaskListTest extends TaskScreens {
             f = openList(main, n);
             assertEquals(titles[n - 2], main.getSupportActionBar().getTitle());
             assertEquals(Arrays.asList(lists[n - 2]), codes(f));
+            if (n == 2) {
+                // A row reused for an open ticket of no known status keeps nothing of a completed one.
+                CrmAdapter.ChatsViewHolder reused = f.adapter.onCreateViewHolder(f.getView().findViewById(R.id.recyclerView), 0);
+                f.adapter.onBindViewHolder(reused, codes(f).indexOf("TK1008"));
+                f.adapter.onBindViewHolder(reused, codes(f).indexOf("TK1005"));
+                assertEquals("", text(reused.itemView, R.id.completed));
+                assertEquals("Resolve", text(reused.itemView, R.id.download));
+                assertTrue(reused.itemView.findViewById(R.id.download).isEnabled());
+            }
         }
 
         View done = row(f, "TK1004");

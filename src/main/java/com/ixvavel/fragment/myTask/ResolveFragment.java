@@ -443,10 +443,11 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                     if (_attach11.getTag() != null) {
                         BASE_URL = (String) _attach11.getTag();
                     } else {
+                        // Cleared first, so a slot with nothing stored never opens another's URL.
+                        BASE_URL = null;
                         if (Global.cmTicketWrapper.getTkAttachment1() != null) {
                             BASE_URL = getString(R.string.BASE_URL_MAIN);
                             BASE_URL = BASE_URL + Global.cmTicketWrapper.getTkAttachment1().replaceFirst("\\.", "");
-                            BASE_URL += "?Authorization=" + Global.getStringPref(mainActivity, Global.TOKEN);
                         }
                     }
                     // the token is kept out of the log
@@ -478,6 +479,8 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                     if (_attach22.getTag() != null) {
                         BASE_URL = (String) _attach22.getTag();
                     } else {
+                        // Cleared first, so a slot with nothing stored never opens another's URL.
+                        BASE_URL = null;
                         if (Global.cmTicketWrapper.getTkAttachment2() != null) {
                             BASE_URL = getString(R.string.BASE_URL_MAIN);
                             BASE_URL = BASE_URL + Global.cmTicketWrapper.getTkAttachment2().replaceFirst("\\.", "");
@@ -510,6 +513,8 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                     if (_attach33.getTag() != null) {
                         BASE_URL = (String) _attach33.getTag();
                     } else {
+                        // Cleared first, so a slot with nothing stored never opens another's URL.
+                        BASE_URL = null;
                         if (Global.cmTicketWrapper.getTkAttachment3() != null) {
                             BASE_URL = getString(R.string.BASE_URL_MAIN);
                             BASE_URL = BASE_URL + Global.cmTicketWrapper.getTkAttachment3().replaceFirst("\\.", "");
@@ -651,7 +656,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                             crmUserMessage.setV_create_user(Long.parseLong(app.getSharedPreferences().getString(Global.USER_ID,"-1")));
                             Log.d("@@@",crmUserMessage.getV_create_user()+"......................"+crmUserMessage.getV_assign_user());
                             if(crmUserMessage.getV_create_user() != -1){
-                                if(Global.cmTicketWrapper.getIcatName().equalsIgnoreCase("UNALLOCATED")){
+                                if("UNALLOCATED".equalsIgnoreCase(Global.cmTicketWrapper.getIcatName())){
                                     Global.showToast(mainActivity,
                                             "YOU CANNOT PASS A TICKET WHOSE CATEGORY IS UNALLOCATED ! KINDLY ASSIGN A CATEGORY AND TRY AGAIN ");
                                 }else {
@@ -1020,43 +1025,53 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                 }catch (InterruptedException ex){
                     ex.printStackTrace();
                 }
-                String URL = mainActivity.getString(R.string.BASE_URL)+getString(R.string.POST_CRM_USER);
-                URL+="?Authorization="+Global.getStringPref(mainActivity,Global.TOKEN);
-                HttpHeaders headers = new HttpHeaders();
-                headers.setContentType(MediaType.APPLICATION_JSON);
-                HttpEntity<CrmUserMessage> entity = new HttpEntity<CrmUserMessage>(crmUserMessage, headers);
-                RestTemplate restTemplate = new RestTemplate();
-                ObjectMapper objectMapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-                MappingJackson2HttpMessageConverter mc = new MappingJackson2HttpMessageConverter();
-                mc.setObjectMapper(objectMapper);
-                restTemplate.getMessageConverters().add(mc);
-                ResponseEntity<CrmUserMessage> responseEntity = restTemplate.exchange(URL,HttpMethod.POST,entity,CrmUserMessage.class);
-                final String success = responseEntity.getHeaders().get("success").toString();
-                final String message = (responseEntity.getHeaders().get("message")+"OK").toString();
-                Log.d("@@@","...."+message);
-                if(success.contains("true")){
+                try {
+                    String URL = mainActivity.getString(R.string.BASE_URL)+getString(R.string.POST_CRM_USER);
+                    URL+="?Authorization="+Global.getStringPref(mainActivity,Global.TOKEN);
+                    HttpHeaders headers = new HttpHeaders();
+                    headers.setContentType(MediaType.APPLICATION_JSON);
+                    HttpEntity<CrmUserMessage> entity = new HttpEntity<CrmUserMessage>(crmUserMessage, headers);
+                    RestTemplate restTemplate = new RestTemplate();
+                    ObjectMapper objectMapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+                    MappingJackson2HttpMessageConverter mc = new MappingJackson2HttpMessageConverter();
+                    mc.setObjectMapper(objectMapper);
+                    restTemplate.getMessageConverters().add(mc);
+                    ResponseEntity<CrmUserMessage> responseEntity = restTemplate.exchange(URL,HttpMethod.POST,entity,CrmUserMessage.class);
+                    final String success = responseEntity.getHeaders().get("success").toString();
+                    final String message = (responseEntity.getHeaders().get("message")+"OK").toString();
+                    Log.d("@@@","...."+message);
+                    if(success.contains("true")){
 
-                    mainActivity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dialog.dismiss();
-                            Global.showToast(mainActivity,message,Toast.LENGTH_LONG);
-                            mainActivity.getSupportFragmentManager().popBackStack();
-                        }
-                    });
-
-                }else{
-                    mainActivity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dialog.dismiss();
-                            if(message.contains("CARE")) {
-                                Log.d("@@@", "---------------------------" + message.substring(message.indexOf("("), message.indexOf(")")));
-                                Global.showToast(mainActivity,message.substring(message.indexOf("("), message.indexOf(")")).replace("(","").replaceAll("-",""),Toast.LENGTH_SHORT);
-                            }else{
-                                Global.showToast(mainActivity,message,Toast.LENGTH_SHORT);
+                        mainActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.dismiss();
+                                Global.showToast(mainActivity,message,Toast.LENGTH_LONG);
+                                mainActivity.getSupportFragmentManager().popBackStack();
                             }
-                        }
+                        });
+
+                    }else{
+                        mainActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.dismiss();
+                                if(message.contains("CARE")) {
+                                    Log.d("@@@", "---------------------------" + message.substring(message.indexOf("("), message.indexOf(")")));
+                                    Global.showToast(mainActivity,message.substring(message.indexOf("("), message.indexOf(")")).replace("(","").replaceAll("-",""),Toast.LENGTH_SHORT);
+                                }else{
+                                    Global.showToast(mainActivity,message,Toast.LENGTH_SHORT);
+                                }
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    // An error status, no network or no success header: the dialog goes and the
+                    // user is told.
+                    e.printStackTrace();
+                    mainActivity.runOnUiThread(() -> {
+                        dialog.dismiss();
+                        Global.showToast(mainActivity, "Message: Error: " + e.getMessage(), Toast.LENGTH_SHORT);
                     });
                 }
 
@@ -1116,6 +1131,8 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
             mSearch = (EditText) dialog.getCustomView().findViewById(R.id.search);
             RefreshLayout layout = (RefreshLayout) dialog.getCustomView().findViewById(R.id.refreshLayout);
             recyclerView = (RecyclerView) dialog.getCustomView().findViewById(R.id.recyclerView);
+            // Users may not have arrived yet: the picker shows the adapter they will be loaded into.
+            if (adapter == null) adapter = new UsersAdapter(mainActivity, new ArrayList<>());
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(mainActivity));
             mSearch.addTextChangedListener(new TextWatcher() {
@@ -1135,6 +1152,9 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                 }
             });
             layout.setOnRefreshListener(refreshlayout -> {
+                // The list is fetched again, and its arrival ends this refresh.
+                refreshLayout = refreshlayout;
+                list = null;
                 showUserDialog(false);
             });
         }
