@@ -59,6 +59,7 @@ import java.text.DateFormat;
 import java.text.DateFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -66,7 +67,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class Global {
-    public static final String MEWASS = "http://203.0.113.10/crm";
+    public static final String MEWASS = "https://203.0.113.10/crm";
     public static int pressure_measurement_photo = 0;
     public static final String[][] titles = {
             {"Create Crm Ticket", "Create and assign CR ticket"},
@@ -293,7 +294,8 @@ public class Global {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        return Arrays.asList(dir.listFiles());
+        // listFiles gives null for a folder that could not be made or read: no files.
+        return dir.listFiles() == null ? new ArrayList<File>() : Arrays.asList(dir.listFiles());
     }
 
     public static void setColoring(Activity activity, String filterText, String title, TextView serviceNumber) {
@@ -426,6 +428,9 @@ public class Global {
             } catch (Exception e) {
                 // Eat it
                 e.printStackTrace();
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -442,7 +447,7 @@ public class Global {
             String id = DocumentsContract.getDocumentId(contentUri);
             Log.d("@@@", id + "________u_________");
 
-            if (id.split(":").length > 2) {
+            if (id.split(":").length > 1) {
                 id = id.split(":")[1];
             }
             Log.d("@@@", id + "_________________");

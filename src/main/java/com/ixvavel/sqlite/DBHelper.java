@@ -34,9 +34,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Drops "contacts", not "user", so onCreate runs against an existing "user" table on a
-        // version bump.
-        db.execSQL("DROP TABLE IF EXISTS contacts");
+        db.execSQL("DROP TABLE IF EXISTS user");
         onCreate(db);
     }
 
@@ -54,12 +52,9 @@ public class DBHelper extends SQLiteOpenHelper {
         return true;
     }
 
-    /**
-     * Queries table "contacts", which onCreate never creates here.
-     */
     public Cursor getData(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery("select * from contacts where id=" + id + "", null);
+        Cursor res = db.rawQuery("select * from user where id=" + id + "", null);
         return res;
     }
 
@@ -73,8 +68,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public int numberOfRows() {
         SQLiteDatabase db = this.getReadableDatabase();
-        // Counts rows in a table named "userId", the column constant, not the "user" table.
-        int numRows = (int) DatabaseUtils.queryNumEntries(db, USER_ID);
+        int numRows = (int) DatabaseUtils.queryNumEntries(db, "user");
         return numRows;
     }
 
@@ -105,6 +99,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex(USER_ID)));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 

@@ -117,15 +117,13 @@ public class DBSyncUserData extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Drops "Persons", not TABLE_NAME, so an upgrade keeps the old mtr_task_details schema and
-        // rows.
-        db.execSQL("DROP TABLE IF EXISTS Persons");
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(db);
     }
 
     /**
      * Writes one downloaded task row with SUBMITTED = 0. The return value comes from checkIfExist,
-     * which is false whenever the query yields a cursor, and it is not the insert result.
+     * whether the row is now in the table, and it is not the insert result.
      */
     public boolean addData(String accNum, String id, String scheme, String meterNo, String oldAccount, String newAccountNo, String accountName
             , int status, String previousReading, String taskId, String latitude, String longitude, String custStreet, String landNo, String buildingName, String regNo, String mobile, String taskType, String accBal, String period, String periodName, String resultStatus) {
@@ -275,13 +273,14 @@ public class DBSyncUserData extends SQLiteOpenHelper {
     }
 
     /**
-     * Counts rows not yet synced; the cursor is left open after getCount.
+     * Counts rows not yet synced.
      */
     public int getTotalCountDataPerTask(String taskId, String batchId) {
         SQLiteDatabase db = this.getReadableDatabase();
         String q = "SELECT * FROM " + TABLE_NAME + " WHERE " + TASK_ID + "=?" + " AND " + SCHEME_NAME + "= ?" + " AND " + SUBMITTED + " != " + TASK_SYNCED + " ;";
         Cursor c = db.rawQuery(q, new String[]{taskId, batchId});
         int size = c.getCount();
+        c.close();
         return size;
 
     }
@@ -294,6 +293,7 @@ public class DBSyncUserData extends SQLiteOpenHelper {
         String q = "SELECT * FROM " + TABLE_NAME + " WHERE " + TASK_ID + "=?" + " AND " + COLUMN_STATUS + "=" + DBSyncUserData.TASK_READ + " AND " + SCHEME_NAME + "= ?" + " AND " + SUBMITTED + " = " + TASK_READ + " ;";
         Cursor c = db.rawQuery(q, new String[]{taskId, batchId});
         int size = c.getCount();
+        c.close();
         return size;
     }
 
@@ -302,6 +302,7 @@ public class DBSyncUserData extends SQLiteOpenHelper {
         String q = "SELECT * FROM " + TABLE_NAME + " WHERE " + TASK_ID + "=?" + " AND " + SCHEME_NAME + "= ?" + " AND " + SUBMITTED + " = " + TASK_SYNCED + " ;";
         Cursor c = db.rawQuery(q, new String[]{taskId, batchId});
         int size = c.getCount();
+        c.close();
         return size;
     }
 
@@ -310,6 +311,7 @@ public class DBSyncUserData extends SQLiteOpenHelper {
         String q = "SELECT * FROM " + TABLE_NAME + " WHERE " + TASK_ID + "=?" + " AND " + COLUMN_STATUS + "=" + DBSyncUserData.TASK_READ + " AND " + SCHEME_NAME + "= ?" + " AND " + SUBMITTED + " = " + TASK_SYNCED + " ;";
         Cursor c = db.rawQuery(q, new String[]{taskId, batchId});
         int size = c.getCount();
+        c.close();
         return size;
     }
 
@@ -368,22 +370,24 @@ public class DBSyncUserData extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 String current = cursor.getString(cursor.getColumnIndex("name"));
                 if (columnToCheck.equalsIgnoreCase(current)) {
+                    cursor.close();
                     return true;
                 }
             }
+            cursor.close();
         }
         return false;
     }
 
     /**
-     * rawQuery returns a cursor, empty or not, so this ends in the else branch and reports false,
-     * even when the row exists.
+     * True when a row with that id is in the table.
      */
     public boolean checkIfExist(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
         String q = "SELECT * FROM " + TABLE_NAME + " WHERE " + ID + " = ?" + " ORDER BY " + ID + " ASC;";
         Cursor c = db.rawQuery(q, new String[]{id});
-        if (c == null) {
+        if (c.moveToFirst()) {
+            c.close();
             return true;
         } else {
             c.close();

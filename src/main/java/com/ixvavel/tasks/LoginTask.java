@@ -95,14 +95,12 @@ public class LoginTask extends AsyncTask<Map<String,Object>,Void, ResponseEntity
 			}
 
 
-			// The empty string concatenation turns a missing header into the text "null", which is
-			// then saved as the token.
 			String TOKEN= entity.getHeaders().getFirst("token")+"";
 
 			Log.d("@@@","-----------------------"+entity.getStatusCode());
-			// The token is saved for every response that reaches here, before the success header
-			// is checked.
-			Global.setPrefString(context,Global.TOKEN,TOKEN);
+			// Only a response that carries a token replaces the stored one; a refused login keeps it.
+			if (entity.getHeaders().getFirst("token") != null)
+				Global.setPrefString(context,Global.TOKEN,TOKEN);
 
 			return (ResponseEntity<User>) entity;
 		} catch (Exception e) {

@@ -83,9 +83,10 @@ public class LoginTaskAlt extends AsyncTaskLoader<User> {
 
 				String TOKEN = entity.getHeaders().getFirst("token");
 				Log.d("@@@", "-----------------------" + (TOKEN != null));
-				// Stored before the success check, so a failed login can overwrite an earlier
-				// token with null.
-				Global.setPrefString(context, Global.TOKEN, TOKEN);
+				// Stored before the success check, but only when the response carries one, so a
+				// failed login keeps the earlier token.
+				if (TOKEN != null)
+					Global.setPrefString(context, Global.TOKEN, TOKEN);
 
 				// The server may send its text under "messages" or "message"; the plural header
 				// takes precedence.
@@ -100,9 +101,9 @@ public class LoginTaskAlt extends AsyncTaskLoader<User> {
 						if (entity.getStatusCode() == HttpStatus.OK) {
 							setError(error);
 							User u = entity.getBody();
-							// A 200 success with no user id falls through to the final null with
-							// the error text already set.
-							if (u.getUsrId() != null) {
+							// A 200 success with no body or user id falls through to the final null
+							// with the error text already set.
+							if (u != null && u.getUsrId() != null) {
 								return u;
 							}
 						} else {
