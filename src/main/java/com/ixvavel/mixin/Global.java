@@ -295,7 +295,8 @@ public class Global {
             dir.mkdirs();
         }
         // listFiles gives null for a folder that could not be made or read: no files.
-        return dir.listFiles() == null ? new ArrayList<File>() : Arrays.asList(dir.listFiles());
+        File[] files = dir.listFiles();
+        return files == null ? new ArrayList<File>() : Arrays.asList(files);
     }
 
     public static void setColoring(Activity activity, String filterText, String title, TextView serviceNumber) {

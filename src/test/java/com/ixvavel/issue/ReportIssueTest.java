@@ -102,10 +102,7 @@ public class ReportIssueTest extends AppTest {
         assertEquals("Brian Otieno ...2", ((EditText) form.findViewById(R.id.assign)).getText().toString());
 
         // The location survey: schemes, the zones of the scheme, the routes of the zone.
-        form.findViewById(R.id.scheme).performClick();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.place_holder) instanceof LocationSurveyFragment);
-        View survey = main.getSupportFragmentManager().findFragmentById(R.id.place_holder).getView();
-        surveyHillside(survey);
+        surveyHillside(survey(main, form));
         waitFor(issue::isVisible);
         assertEquals("Lakeside Scheme", ((EditText) form.findViewById(R.id.scheme)).getText().toString());
         assertEquals("Hillside Zone", ((EditText) form.findViewById(R.id.zone)).getText().toString());
