@@ -203,21 +203,21 @@ public class CrmAdapter extends RecyclerView.Adapter<CrmAdapter.ChatsViewHolder>
         public ChatsViewHolder(View itemView) {
             super(itemView);
 
-            mStartDate = (TextView) itemView.findViewById(R.id.start_date);
-            mEndDate = (TextView) itemView.findViewById(R.id.end_date);
-            mCompleted = (TextView) itemView.findViewById(R.id.completed);
-            mLevel = (TextView) itemView.findViewById(R.id.level);
+            mStartDate = itemView.findViewById(R.id.start_date);
+            mEndDate = itemView.findViewById(R.id.end_date);
+            mCompleted = itemView.findViewById(R.id.completed);
+            mLevel = itemView.findViewById(R.id.level);
             mHistory = itemView.findViewById(R.id.history);
-            mCode = (TextView) itemView.findViewById(R.id.code);
-            mAssigned = (TextView) itemView.findViewById(R.id.assigned);
-            mScheme = (TextView) itemView.findViewById(R.id.scheme);
-            mDownload = (AppCompatButton) itemView.findViewById(R.id.download);
-            mMap = (ImageView) itemView.findViewById(R.id.map);
-            mTimeline = (TextView) itemView.findViewById(R.id.timeline);
-            mOldAcc = (TextView) itemView.findViewById(R.id.old_acc_no);
-            mAccNo = (TextView) itemView.findViewById(R.id.acc_no);
-            mMtrCode = (TextView) itemView.findViewById(R.id.mtr_no);
-            mPipelineCode = (TextView) itemView.findViewById(R.id.pipeline_code);
+            mCode = itemView.findViewById(R.id.code);
+            mAssigned = itemView.findViewById(R.id.assigned);
+            mScheme = itemView.findViewById(R.id.scheme);
+            mDownload = itemView.findViewById(R.id.download);
+            mMap = itemView.findViewById(R.id.map);
+            mTimeline = itemView.findViewById(R.id.timeline);
+            mOldAcc = itemView.findViewById(R.id.old_acc_no);
+            mAccNo = itemView.findViewById(R.id.acc_no);
+            mMtrCode = itemView.findViewById(R.id.mtr_no);
+            mPipelineCode = itemView.findViewById(R.id.pipeline_code);
         }
     }
 

@@ -76,14 +76,14 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ChatsViewHolde
         public ChatsViewHolder(View itemView) {
             super(itemView);
 
-            mIcon = (ImageView) itemView.findViewById(R.id.icon);
-            mName = (TextView) itemView.findViewById(R.id.name);
+            mIcon = itemView.findViewById(R.id.icon);
+            mName = itemView.findViewById(R.id.name);
             mCard = itemView.findViewById(R.id.card);
-            mExtra = (TextView) itemView.findViewById(R.id.extra);
-            mOffline = (AppCompatButton) itemView.findViewById(R.id.offline);
-            mOnline = (AppCompatButton) itemView.findViewById(R.id.online);
+            mExtra = itemView.findViewById(R.id.extra);
+            mOffline = itemView.findViewById(R.id.offline);
+            mOnline = itemView.findViewById(R.id.online);
 
-            mMore = (TextView) itemView.findViewById(R.id.more);
+            mMore = itemView.findViewById(R.id.more);
         }
     }
 

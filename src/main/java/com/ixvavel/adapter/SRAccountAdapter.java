@@ -63,12 +63,12 @@ public class SRAccountAdapter extends RecyclerView.Adapter<SRAccountAdapter.Chat
         public ChatsViewHolder(View itemView) {
             super(itemView);
 
-            mAcc = (TextView) itemView.findViewById(R.id.acc);
-            mStatus = (TextView) itemView.findViewById(R.id.status);
-            mMtr = (TextView) itemView.findViewById(R.id.mtr);
-            mName = (TextView) itemView.findViewById(R.id.name);
-            mDownload = (AppCompatButton) itemView.findViewById(R.id.download);
-            mTimeline = (TextView) itemView.findViewById(R.id.timeline);
+            mAcc = itemView.findViewById(R.id.acc);
+            mStatus = itemView.findViewById(R.id.status);
+            mMtr = itemView.findViewById(R.id.mtr);
+            mName = itemView.findViewById(R.id.name);
+            mDownload = itemView.findViewById(R.id.download);
+            mTimeline = itemView.findViewById(R.id.timeline);
         }
     }
 

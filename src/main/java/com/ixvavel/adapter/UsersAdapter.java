@@ -130,9 +130,9 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ChatsViewHol
         public ChatsViewHolder(View itemView) {
             super(itemView);
 
-            mIcon = (TextView) itemView.findViewById(R.id.member_image);
-            mName = (TextView) itemView.findViewById(R.id.member_name);
-            mPhone = (TextView) itemView.findViewById(R.id.member_info);
+            mIcon = itemView.findViewById(R.id.member_image);
+            mName = itemView.findViewById(R.id.member_name);
+            mPhone = itemView.findViewById(R.id.member_info);
             mCard = itemView.findViewById(R.id.card);
         }
     }

@@ -67,12 +67,12 @@ public class ZoneAdapter extends RecyclerView.Adapter<ZoneAdapter.ChatsViewHolde
         public ChatsViewHolder(View itemView) {
             super(itemView);
 
-            mStartDate = (TextView) itemView.findViewById(R.id.start_date);
-            mEndDate = (TextView) itemView.findViewById(R.id.end_date);
-            mLevel = (TextView) itemView.findViewById(R.id.level);
-            mScheme = (TextView) itemView.findViewById(R.id.scheme);
-            mDownload = (AppCompatButton) itemView.findViewById(R.id.download);
-            mTimeline = (TextView) itemView.findViewById(R.id.timeline);
+            mStartDate = itemView.findViewById(R.id.start_date);
+            mEndDate = itemView.findViewById(R.id.end_date);
+            mLevel = itemView.findViewById(R.id.level);
+            mScheme = itemView.findViewById(R.id.scheme);
+            mDownload = itemView.findViewById(R.id.download);
+            mTimeline = itemView.findViewById(R.id.timeline);
         }
     }
 

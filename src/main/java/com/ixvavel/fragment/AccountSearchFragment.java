@@ -116,15 +116,15 @@ public class AccountSearchFragment extends Fragment implements LoaderManager.Loa
         // The cached view is set up once per instance: a view coming back from the back stack
         // keeps its widgets, listeners and adapter, while a recreated instance sets up its own.
         if(refreshLayout != null){ return; }
-        mBack = (Button) view.findViewById(R.id.back);
-        mNext = (Button) view.findViewById(R.id.next);
+        mBack = view.findViewById(R.id.back);
+        mNext = view.findViewById(R.id.next);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        noData = (TextView) view.findViewById(R.id.no_data);
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-        viewGroup = (ViewGroup) view.findViewById(R.id.content);
-        mSearch = (ImageView) view.findViewById(R.id.search);
-        mText = (EditText) view.findViewById(R.id.text);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        noData = view.findViewById(R.id.no_data);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        viewGroup = view.findViewById(R.id.content);
+        mSearch = view.findViewById(R.id.search);
+        mText = view.findViewById(R.id.text);
 
         noData.setText("No CRM Tasks Found");
         // The empty-state view starts detached and is added back to viewGroup only when a load

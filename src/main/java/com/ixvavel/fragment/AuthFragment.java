@@ -85,7 +85,7 @@ public class AuthFragment extends Fragment implements View.OnClickListener, Load
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Global.overrideFonts(mActivity, view);
-        mDigit1 = (EditText) view.findViewById(R.id.et1);
+        mDigit1 = view.findViewById(R.id.et1);
         mDigit1.requestFocus();
 
         mDigit1.addTextChangedListener(new TextWatcher() {
@@ -106,7 +106,7 @@ public class AuthFragment extends Fragment implements View.OnClickListener, Load
             }
         });
 
-        _loginButton = (AppCompatButton) view.findViewById(R.id.btn);
+        _loginButton = view.findViewById(R.id.btn);
         _loginButton.setOnClickListener(this);
 
         mDigit1.setOnKeyListener(new View.OnKeyListener() {

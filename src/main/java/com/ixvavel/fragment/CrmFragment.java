@@ -86,10 +86,10 @@ public class CrmFragment extends Fragment implements LoaderManager.LoaderCallbac
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        noData = (TextView) view.findViewById(R.id.no_data);
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-        viewGroup = (ViewGroup) view.findViewById(R.id.content);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        noData = view.findViewById(R.id.no_data);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        viewGroup = view.findViewById(R.id.content);
 
         noData.setText("No CRM Tasks Found");
         viewGroup.removeView(noData);

@@ -41,7 +41,7 @@ public class CrmActionTask extends AsyncTaskLoader<List<CrmAction>> {
 			// no separator, and a query string must already be open for the "&Authorization"
 			// suffix to parse.
 			String url = (String) map.get("URL");
-			url += (String) map.get(Global.USER_ID);
+			url += map.get(Global.USER_ID);
 
 			// Logged before the token is appended, so the token stays out of this log line.
 			Log.d("@@@", url);

@@ -40,7 +40,7 @@ public class CrmChallangeTask extends AsyncTaskLoader<List<CrmChallange>> {
 			// The user id is appended directly, so "URL" must end with the parameter name and an
 			// opened query string.
 			String url = (String) map.get("URL");
-			url += (String) map.get(Global.USER_ID);
+			url += map.get(Global.USER_ID);
 
 			// Logged before the token is appended, so the token stays out of this log line.
 			Log.d("@@@", url);

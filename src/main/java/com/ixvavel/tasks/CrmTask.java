@@ -40,7 +40,7 @@ public class CrmTask extends AsyncTaskLoader<List<CmTicketWrapper>> {
 			// "URL" must already hold an open query string ending where the user id goes, since
 			// nothing is inserted between them.
 			String url = (String) map.get("URL");
-			url += (String) map.get(Global.USER_ID);
+			url += map.get(Global.USER_ID);
 
 			// Logged before the token is appended, so the token stays out of this log line.
 			Log.d("@@@", url);

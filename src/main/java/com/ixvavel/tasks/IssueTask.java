@@ -66,7 +66,7 @@ public class IssueTask extends AsyncTaskLoader<CmTicket> {
 			converter.setObjectMapper(mapper);
 			restTemplate.getMessageConverters().add(converter);
 
-			ResponseEntity<CmTicket> entity = (ResponseEntity<CmTicket>) restTemplate.exchange(URL, HttpMethod.POST, requestEntity, CmTicket.class);
+			ResponseEntity<CmTicket> entity = restTemplate.exchange(URL, HttpMethod.POST, requestEntity, CmTicket.class);
 
 			// Set even on success, so error holds the header text whenever a response came back;
 			// with no such header it reads "null-----".

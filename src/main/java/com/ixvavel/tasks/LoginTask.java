@@ -77,7 +77,7 @@ public class LoginTask extends AsyncTask<Map<String,Object>,Void, ResponseEntity
 			RestTemplate restTemplate = new RestTemplate();
 			restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
 
-			ResponseEntity<User> entity = (ResponseEntity<User>) restTemplate.exchange(LOGIN_URL, HttpMethod.POST, requestEntity, User.class);
+			ResponseEntity<User> entity = restTemplate.exchange(LOGIN_URL, HttpMethod.POST, requestEntity, User.class);
 
 			if (entity.getStatusCode() == HttpStatus.OK) {
 
@@ -102,7 +102,7 @@ public class LoginTask extends AsyncTask<Map<String,Object>,Void, ResponseEntity
 			if (entity.getHeaders().getFirst("token") != null)
 				Global.setPrefString(context,Global.TOKEN,TOKEN);
 
-			return (ResponseEntity<User>) entity;
+			return entity;
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.exception = e;

@@ -76,7 +76,7 @@ public class LoginTaskAlt extends AsyncTaskLoader<User> {
 				restTemplate.getMessageConverters().add(converter);
 
 
-				ResponseEntity<User> entity = (ResponseEntity<User>) restTemplate.exchange(URL, HttpMethod.POST, requestEntity, User.class);
+				ResponseEntity<User> entity = restTemplate.exchange(URL, HttpMethod.POST, requestEntity, User.class);
 				String status = entity.getHeaders().getFirst("success");
 
 				String error = entity.getHeaders().getFirst("messages");

@@ -66,7 +66,7 @@ public class BurstPipeSizeFragment extends Fragment {
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton mRadioButton = (RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId());
+                RadioButton mRadioButton = view.findViewById(radioGroup.getCheckedRadioButtonId());
                 Log.d("@@@", mRadioButton.getText() + "-----");
                 // The alternate diameter is text, so the label is stored as shown.
                 Global.cmTicket.setTkPipeDiameterAlt("" + mRadioButton.getText());

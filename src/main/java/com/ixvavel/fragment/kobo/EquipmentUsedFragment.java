@@ -75,7 +75,7 @@ public class EquipmentUsedFragment extends Fragment {
                 if (radioGroup.getCheckedRadioButtonId() != R.id.other_specify) {
                     // The checked id is looked up again rather than using the listener argument,
                     // so it must belong to a RadioButton inside this view.
-                    RadioButton mRadioButton = (RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId());
+                    RadioButton mRadioButton = view.findViewById(radioGroup.getCheckedRadioButtonId());
                     Log.d("@@@", mRadioButton.getText() + "-----");
                     // The label text is stored as given; typed text is read by Next.
                     Global.cmTicket.setTkEquipmentDetection("" + mRadioButton.getText());

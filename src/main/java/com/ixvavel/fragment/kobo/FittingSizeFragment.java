@@ -72,7 +72,7 @@ public class FittingSizeFragment extends Fragment {
                 // The "other" option only reveals the text field; nothing is saved or navigated
                 // for it here.
                 if (radioGroup.getCheckedRadioButtonId() != R.id.other_specify) {
-                    RadioButton mRadioButton = (RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId());
+                    RadioButton mRadioButton = view.findViewById(radioGroup.getCheckedRadioButtonId());
                     Log.d("@@@", mRadioButton.getText() + "-----");
                     // Writes the same ticket field as the installed-fitting step, so a choice here
                     // overwrites that one.

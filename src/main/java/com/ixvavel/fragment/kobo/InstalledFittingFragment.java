@@ -71,7 +71,7 @@ public class InstalledFittingFragment extends Fragment {
                 // The "other" option only reveals the text field; nothing is saved or navigated
                 // for it here.
                 if (radioGroup.getCheckedRadioButtonId() != R.id.other_specify) {
-                    RadioButton mRadioButton = (RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId());
+                    RadioButton mRadioButton = view.findViewById(radioGroup.getCheckedRadioButtonId());
                     // Writes the same ticket field as the fitting-size step, which comes next and
                     // can overwrite it.
                     Global.cmTicket.setTkPipeDiameterAlt("" + mRadioButton.getText());

@@ -165,7 +165,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(!Global.hasPref(getActivity(), Global.USER_ID)){
-            app = SmartRevenueApplication.getSmartRevenueApp((MainActivity) getActivity());
+            app = SmartRevenueApplication.getSmartRevenueApp(getActivity());
             app.getSharedPreferences().edit().clear().apply();
             startActivity(new Intent(getActivity(), LoginActivity.class));
             Global.showToast(getActivity(),"Kindly login",Toast.LENGTH_SHORT);
@@ -224,18 +224,18 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
         dialog = new MaterialDialog.Builder(mainActivity)
                 .customView(R.layout.attachment,false)
                 .show();
-        ImageButton button = (ImageButton) dialog.getCustomView().findViewById(R.id.attach_11);
-        ImageButton button1 =(ImageButton) dialog.getCustomView().findViewById(R.id.attach_22);
-        ImageButton button2 =(ImageButton)dialog.getCustomView().findViewById(R.id.attach_33);
-        ((AppCompatButton)dialog.getCustomView().findViewById(R.id.save)).setOnClickListener(new View.OnClickListener() {
+        ImageButton button = dialog.getCustomView().findViewById(R.id.attach_11);
+        ImageButton button1 = dialog.getCustomView().findViewById(R.id.attach_22);
+        ImageButton button2 = dialog.getCustomView().findViewById(R.id.attach_33);
+        dialog.getCustomView().findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        attach11 = (EditText)dialog.getCustomView().findViewById(R.id.attach_1);
-        attach22 = (EditText)dialog.getCustomView().findViewById(R.id.attach_2);
-        attach33 = (EditText)dialog.getCustomView().findViewById(R.id.attach_3);
+        attach11 = dialog.getCustomView().findViewById(R.id.attach_1);
+        attach22 = dialog.getCustomView().findViewById(R.id.attach_2);
+        attach33 = dialog.getCustomView().findViewById(R.id.attach_3);
         if(Global.cmTicketWrapper.getTkAttachment1() != null){
             String BASE = mainActivity.getString(R.string.BASE_URL_MAIN)+ Global.cmTicketWrapper.getTkAttachment1().replaceFirst(".","");
             Log.d("@@@","---"+BASE);
@@ -302,45 +302,45 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
 
 
             challengeAdapter = new ArrayAdapter<String>(mainActivity, android.R.layout.simple_list_item_1, _challenges);
-            this.mSpinnerReason = (Spinner) view.findViewById(R.id.reason);
-            this.mManHoursUsed = (EditText) view.findViewById(R.id.man_hours);
-            this.mSpinnerChallenge = (Spinner) view.findViewById(R.id.challenge);
+            this.mSpinnerReason = view.findViewById(R.id.reason);
+            this.mManHoursUsed = view.findViewById(R.id.man_hours);
+            this.mSpinnerChallenge = view.findViewById(R.id.challenge);
             this.mRemoveChallenge = view.findViewById(R.id.remove_challenge);
             this.mRemoveTaskMessage = view.findViewById(R.id.task_message);
             this.mRemoveYourUpdates = view.findViewById(R.id.your_updates);
-            this.mAttachments = (ViewGroup) view.findViewById(R.id.attachments);
+            this.mAttachments = view.findViewById(R.id.attachments);
             this.mRemoveSendTo = view.findViewById(R.id.send_tos);
             this.mRemoveEmails = view.findViewById(R.id.emails);
-            this.mSendTo = (EditText) view.findViewById(R.id.send_to);
+            this.mSendTo = view.findViewById(R.id.send_to);
             this.mRemoveCaution = view.findViewById(R.id.caution);
-            this.mSendSmsField = (CheckBox) view.findViewById(R.id.send_sms);
-            this.mUser = (TextView) view.findViewById(R.id.user);
-            mEmailField = (EditText) view.findViewById(R.id.email);
-            mMainView = ((ViewGroup) view.findViewById(R.id.main));
-            mReasonField = (EditText) view.findViewById(R.id.reason_to_invalidate);
-            this.mYourProgressField = (EditText) view.findViewById(R.id.your_update);
-            this.mSpinnerAction = (Spinner) view.findViewById(R.id.action);
+            this.mSendSmsField = view.findViewById(R.id.send_sms);
+            this.mUser = view.findViewById(R.id.user);
+            mEmailField = view.findViewById(R.id.email);
+            mMainView = view.findViewById(R.id.main);
+            mReasonField = view.findViewById(R.id.reason_to_invalidate);
+            this.mYourProgressField = view.findViewById(R.id.your_update);
+            this.mSpinnerAction = view.findViewById(R.id.action);
             this.mRemoveReasonSpinner = view.findViewById(R.id.reason_);
             this.mRemoveReason = view.findViewById(R.id.invalidate);
-            this.mTaskMessageField = (EditText) view.findViewById(R.id.task_message_field);
-            this.mSave = (AppCompatButton) view.findViewById(R.id.save);
+            this.mTaskMessageField = view.findViewById(R.id.task_message_field);
+            this.mSave = view.findViewById(R.id.save);
             this.mNoWaterContainer = view.findViewById(R.id.pre);
-            this.mContainer = (ViewGroup) view.findViewById(R.id.container);
+            this.mContainer = view.findViewById(R.id.container);
             mUser.setText(app.getSharedPreferences().getString(Global.USER_NAME, "-1"));
-            mCauseOfNoWater = (Spinner) view.findViewById(R.id.cause_of_no_water);
-            mMaterialUsed = (EditText) view.findViewById(R.id.material_used);
-            mNoWater = (TextView) view.findViewById(R.id.low_pressure);
+            mCauseOfNoWater = view.findViewById(R.id.cause_of_no_water);
+            mMaterialUsed = view.findViewById(R.id.material_used);
+            mNoWater = view.findViewById(R.id.low_pressure);
             mLowNoWater = view.findViewById(R.id.no_water);
             mBurstLeak = view.findViewById(R.id.bursts);
-            mNetMaterial = (Spinner) view.findViewById(R.id.network);
-            mTypeOfBurst = (Spinner) view.findViewById(R.id.type_of_pipe);
-            mPipeDiameter = (Spinner) view.findViewById(R.id.diameter);
-            mBurstCause = (Spinner) view.findViewById(R.id.cause);
-            mUsedMaterial = (Spinner) view.findViewById(R.id.material);
-            mImageView = (ImageView) view.findViewById(R.id.image);
-            mScheme = (EditText)view.findViewById(R.id.scheme);
-            mZone = (EditText)view.findViewById(R.id.zone);
-            mRoute = (EditText)view.findViewById(R.id.route);
+            mNetMaterial = view.findViewById(R.id.network);
+            mTypeOfBurst = view.findViewById(R.id.type_of_pipe);
+            mPipeDiameter = view.findViewById(R.id.diameter);
+            mBurstCause = view.findViewById(R.id.cause);
+            mUsedMaterial = view.findViewById(R.id.material);
+            mImageView = view.findViewById(R.id.image);
+            mScheme = view.findViewById(R.id.scheme);
+            mZone = view.findViewById(R.id.zone);
+            mRoute = view.findViewById(R.id.route);
 
 
             mMaterialUsed.addTextChangedListener(new TextWatcher() {
@@ -412,10 +412,10 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                 mLowNoWater.setVisibility(View.VISIBLE);
             }
 
-            this._attach11 = (EditText) view.findViewById(R.id.attach_1);
-            this._attach22 = (EditText) view.findViewById(R.id.attach_2);
-            this._attach33 = (EditText) view.findViewById(R.id.attach_3);
-            this._attach44 = (EditText) view.findViewById(R.id.attach_4);
+            this._attach11 = view.findViewById(R.id.attach_1);
+            this._attach22 = view.findViewById(R.id.attach_2);
+            this._attach33 = view.findViewById(R.id.attach_3);
+            this._attach44 = view.findViewById(R.id.attach_4);
             _attach44.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -547,7 +547,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                                 })
                                 .positiveText("OK")
                                 .build();
-                        ImageView view = (ImageView) dialog.getCustomView().findViewById(R.id.image);
+                        ImageView view = dialog.getCustomView().findViewById(R.id.image);
                         Global.openCamera(mainActivity,requestCode);
 
                     }
@@ -612,7 +612,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
 
                     mainActivity.runOnUiThread(() -> {
                         actionAdapter = new ArrayAdapter<>(mainActivity, android.R.layout.simple_list_item_1, _actions);
-                        mSpinnerReason.setAdapter((ArrayAdapter) actionAdapter);
+                        mSpinnerReason.setAdapter(actionAdapter);
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1128,9 +1128,9 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                         dialog1.dismiss();
                     })
                     .show();
-            mSearch = (EditText) dialog.getCustomView().findViewById(R.id.search);
-            RefreshLayout layout = (RefreshLayout) dialog.getCustomView().findViewById(R.id.refreshLayout);
-            recyclerView = (RecyclerView) dialog.getCustomView().findViewById(R.id.recyclerView);
+            mSearch = dialog.getCustomView().findViewById(R.id.search);
+            RefreshLayout layout = dialog.getCustomView().findViewById(R.id.refreshLayout);
+            recyclerView = dialog.getCustomView().findViewById(R.id.recyclerView);
             // Users may not have arrived yet: the picker shows the adapter they will be loaded into.
             if (adapter == null) adapter = new UsersAdapter(mainActivity, new ArrayList<>());
             recyclerView.setAdapter(adapter);
