@@ -56,12 +56,12 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         // A fresh process has none of these; Robolectric keeps the app's statics across tests.
         Global.user = null;
-        Global.userWrapper = null;
+        Global.selectedUser = null;
         Global.cmTicket = null;
         Global.cmTicketWrapper = null;
-        Global.schemesId = null;
-        Global.zonesId = null;
-        Global.routesId = null;
+        Global.selectedScheme = null;
+        Global.selectedZone = null;
+        Global.selectedRoute = null;
         // A phone used by touch is in touch mode, where a field takes focus (and runs its focus
         // listener) only when tapped; Robolectric starts out of it.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);

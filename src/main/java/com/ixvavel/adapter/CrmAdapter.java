@@ -38,7 +38,7 @@ import java.util.TimeZone;
 public class CrmAdapter extends RecyclerView.Adapter<CrmAdapter.ChatsViewHolder> implements Epesi.OnDownloadListener {
 
     private Context mContext;
-    private List<CmTicketWrapper> menus;
+    private List<CmTicketWrapper> tickets;
     private SmartRevenueApplication app;
     private MaterialDialog dialog;
     private MainActivity mActivity;
@@ -50,7 +50,7 @@ public class CrmAdapter extends RecyclerView.Adapter<CrmAdapter.ChatsViewHolder>
         this.mActivity = activity;
         this.mContext = activity;
         app = SmartRevenueApplication.getSmartRevenueApp(mActivity);
-        this.menus = data;
+        this.tickets = data;
     }
 
     @NonNull
@@ -80,10 +80,10 @@ public class CrmAdapter extends RecyclerView.Adapter<CrmAdapter.ChatsViewHolder>
         // shows none of the previous row's dates.
         if (item.getTkReportedOn() != null) {
             DateFormat format = new SimpleDateFormat("MM-dd-yyyy");
-            String start = format.format(item.getTkReportedOn());
+            String reportedOn = format.format(item.getTkReportedOn());
             // The pattern already uses dashes, so the replace changes nothing unless the formatted
             // text contains a slash.
-            holder.mTimeline.setText(("" + start).replaceAll("/", "-"));
+            holder.mTimeline.setText(("" + reportedOn).replaceAll("/", "-"));
         } else {
             holder.mTimeline.setText("");
         }
@@ -94,9 +94,9 @@ public class CrmAdapter extends RecyclerView.Adapter<CrmAdapter.ChatsViewHolder>
             // 03-14-2024 09:05:00 in device local time.
             format.setTimeZone(TimeZone.getDefault());
 
-            String start = format.format(item.getTkAssignTime());
+            String assignedTime = format.format(item.getTkAssignTime());
             holder.mAssigned.setText(format.format(item.getTkAssignTime()));
-            Log.d("@@@", start);
+            Log.d("@@@", assignedTime);
 
         } else {
             holder.mAssigned.setText("");
@@ -107,9 +107,9 @@ public class CrmAdapter extends RecyclerView.Adapter<CrmAdapter.ChatsViewHolder>
             DateFormat format = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
             format.setTimeZone(TimeZone.getDefault());
 
-            String start = format.format(item.getTkResolvedTime());
+            String resolvedTime = format.format(item.getTkResolvedTime());
             holder.mCompleted.setText(format.format(item.getTkResolvedTime()));
-            Log.d("@@@", "----------------------------------------------" + start);
+            Log.d("@@@", "----------------------------------------------" + resolvedTime);
         } else {
             holder.mCompleted.setText("");
         }
@@ -227,12 +227,12 @@ public class CrmAdapter extends RecyclerView.Adapter<CrmAdapter.ChatsViewHolder>
     }
 
     public CmTicketWrapper getItem(int position) {
-        return menus.get(position);
+        return tickets.get(position);
     }
 
     @Override
     public int getItemCount() {
-        return menus.size();
+        return tickets.size();
     }
 
     /**
@@ -240,8 +240,8 @@ public class CrmAdapter extends RecyclerView.Adapter<CrmAdapter.ChatsViewHolder>
      */
     public void refresh(List<CmTicketWrapper> data) {
 
-        menus.clear();
-        menus.addAll(data);
+        tickets.clear();
+        tickets.addAll(data);
 
         notifyDataSetChanged();
     }

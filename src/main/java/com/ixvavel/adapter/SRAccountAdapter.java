@@ -23,7 +23,7 @@ import java.util.List;
 public class SRAccountAdapter extends RecyclerView.Adapter<SRAccountAdapter.ChatsViewHolder> {
 
     private Context mContext;
-    private List<SRCustomerAccountWrapper> menus;
+    private List<SRCustomerAccountWrapper> accounts;
     private MainActivity mActivity;
 
     /**
@@ -32,7 +32,7 @@ public class SRAccountAdapter extends RecyclerView.Adapter<SRAccountAdapter.Chat
     public SRAccountAdapter(MainActivity activity, List<SRCustomerAccountWrapper> data) {
         this.mActivity = activity;
         this.mContext = activity;
-        this.menus = data;
+        this.accounts = data;
     }
 
     @NonNull
@@ -79,20 +79,20 @@ public class SRAccountAdapter extends RecyclerView.Adapter<SRAccountAdapter.Chat
     }
 
     public SRCustomerAccountWrapper getItem(int position) {
-        return menus.get(position);
+        return accounts.get(position);
     }
 
     @Override
     public int getItemCount() {
-        return menus.size();
+        return accounts.size();
     }
 
     /**
      * Clears before adding, so passing this adapter's own list results in an empty adapter.
      */
     public void refresh(List<SRCustomerAccountWrapper> data) {
-        menus.clear();
-        menus.addAll(data);
+        accounts.clear();
+        accounts.addAll(data);
 
         notifyDataSetChanged();
     }

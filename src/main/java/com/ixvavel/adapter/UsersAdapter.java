@@ -96,9 +96,9 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ChatsViewHol
 
         // Colours are set only when a user is selected; with none, recycled rows keep earlier
         // colours.
-        if(Global.userWrapper != null){
+        if(Global.selectedUser != null){
             // Compares by intValue, so both ids must be non-null.
-            if (item.getUsrId().intValue() == Global.userWrapper.getUsrId().intValue()) {
+            if (item.getUsrId().intValue() == Global.selectedUser.getUsrId().intValue()) {
                 holder.mCard.setBackgroundResource(R.color.colorAccent);
                 holder.mName.setTextColor(ContextCompat.getColor(mActivity, android.R.color.white));
                 holder.mPhone.setTextColor(ContextCompat.getColor(mActivity, android.R.color.white));
@@ -111,13 +111,13 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ChatsViewHol
 
         holder.mCard.setOnClickListener(view -> {
 
-            Global.userWrapper = item;
+            Global.selectedUser = item;
             Global.USR_ID = item.getUsrId().longValue();
             // Full rebind so the previously selected row loses its highlight.
             notifyDataSetChanged();
             Log.d("@@@",item.getUsrId()+"--USER ID ---");
 
-            Log.d("@@@","ID user : " + Global.userWrapper.getUsrId()+"  ---ID user " + item.getUsrId());
+            Log.d("@@@","ID user : " + Global.selectedUser.getUsrId()+"  ---ID user " + item.getUsrId());
 
         });
     }

@@ -24,13 +24,13 @@ import java.util.List;
 public class ZoneAdapter extends RecyclerView.Adapter<ZoneAdapter.ChatsViewHolder> {
 
     private Context mContext;
-    private List<SRZone> menus;
+    private List<SRZone> zones;
     private MainActivity mActivity;
 
     public ZoneAdapter(MainActivity activity, List<SRZone> data) {
         this.mActivity = activity;
         this.mContext = activity;
-        this.menus = data;
+        this.zones = data;
     }
 
     @NonNull
@@ -83,20 +83,20 @@ public class ZoneAdapter extends RecyclerView.Adapter<ZoneAdapter.ChatsViewHolde
     }
 
     public SRZone getItem(int position) {
-        return menus.get(position);
+        return zones.get(position);
     }
 
     @Override
     public int getItemCount() {
-        return menus.size();
+        return zones.size();
     }
 
     /**
      * Clears before adding, so passing the adapter's own list empties it.
      */
     public void refresh(List<SRZone> data) {
-        menus.clear();
-        menus.addAll(data);
+        zones.clear();
+        zones.addAll(data);
 
         notifyDataSetChanged();
     }

@@ -45,7 +45,7 @@ import java.util.Map;
 public class AuthFragment extends Fragment implements View.OnClickListener, LoaderManager.LoaderCallbacks<User>{
 
     private MaterialDialog dialog;
-    private EditText mDigit1;
+    private EditText mPassword;
     private AppCompatButton _loginButton;
     private MainActivity mActivity;
     private TextView _logo;
@@ -85,10 +85,10 @@ public class AuthFragment extends Fragment implements View.OnClickListener, Load
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Global.overrideFonts(mActivity, view);
-        mDigit1 = view.findViewById(R.id.et1);
-        mDigit1.requestFocus();
+        mPassword = view.findViewById(R.id.et1);
+        mPassword.requestFocus();
 
-        mDigit1.addTextChangedListener(new TextWatcher() {
+        mPassword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -109,7 +109,7 @@ public class AuthFragment extends Fragment implements View.OnClickListener, Load
         _loginButton = view.findViewById(R.id.btn);
         _loginButton.setOnClickListener(this);
 
-        mDigit1.setOnKeyListener(new View.OnKeyListener() {
+        mPassword.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if(keyEvent.getAction() ==  KeyEvent.ACTION_DOWN){
@@ -125,10 +125,10 @@ public class AuthFragment extends Fragment implements View.OnClickListener, Load
     public void onClick(View view) {
         // The same emptiness check is nested twice, so an empty field only sets the error and no
         // request is sent.
-        if(TextUtils.isEmpty(mDigit1.getEditableText())){
-            if(TextUtils.isEmpty(mDigit1.getEditableText()))
+        if(TextUtils.isEmpty(mPassword.getEditableText())){
+            if(TextUtils.isEmpty(mPassword.getEditableText()))
             {
-                mDigit1.setError("Enter password");
+                mPassword.setError("Enter password");
             }
         }else {
 
@@ -137,7 +137,7 @@ public class AuthFragment extends Fragment implements View.OnClickListener, Load
             // server can match on any of them.
             user.setUsrUsername(Global.getPrefString(mActivity, Global.USER_NAME_MAIN));
             // The text typed into the field is placed in the encrypted-password field as it is.
-            user.setUsrEncryptedPassword(mDigit1.getEditableText().toString());
+            user.setUsrEncryptedPassword(mPassword.getEditableText().toString());
             user.setUsrEmail(Global.getPrefString(mActivity, Global.USER_NAME_MAIN));
             user.setUsrMobileNumber(Global.getPrefString(mActivity, Global.USER_NAME_MAIN));
 
@@ -178,7 +178,7 @@ public class AuthFragment extends Fragment implements View.OnClickListener, Load
 
         // The cast holds because onCreateLoader always returns a LoginTaskAlt, and the failure
         // path needs it for getError.
-        LoginTaskAlt c = (LoginTaskAlt) loader;
+        LoginTaskAlt loginTask = (LoginTaskAlt) loader;
         if(data != null) {
             Log.d("@@@", data.getUsrId()+"   welcome");
             SharedPreferences.Editor editor = SmartRevenueApplication.getSmartRevenueApp(mActivity).editSharePrefs();
@@ -211,7 +211,7 @@ public class AuthFragment extends Fragment implements View.OnClickListener, Load
                     .title("LOGIN ERROR")
                     .canceledOnTouchOutside(false)
                     .titleColorRes(android.R.color.holo_red_light)
-                    .content(c.getError())
+                    .content(loginTask.getError())
                     .positiveText("Retry")
                     .typeface(Global.getScorpioFont(mActivity), Global.getScorpioFont(mActivity))
                     .positiveColorRes(android.R.color.holo_green_light)

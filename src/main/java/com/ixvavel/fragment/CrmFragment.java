@@ -58,19 +58,19 @@ public class CrmFragment extends Fragment implements LoaderManager.LoaderCallbac
         mActivity = getActivity();
         SmartRevenueApplication app = SmartRevenueApplication.getSmartRevenueApp(mActivity);
         params = new HashMap<>();
-        String url1 = getString(R.string.BASE_URL) +getString(R.string.FETCH_CRM_MY_TASK);
+        String url = getString(R.string.BASE_URL) +getString(R.string.FETCH_CRM_MY_TASK);
         // MENU_INDEX 2 to 5 picks history, overdue, in-progress or completed. Any other value
         // keeps the my-tasks URL.
         if(Global.MENU_INDEX == 2){
-            url1 = getString(R.string.BASE_URL) +getString(R.string.FETCH_CRM_HIS);
+            url = getString(R.string.BASE_URL) +getString(R.string.FETCH_CRM_HIS);
         }else if(Global.MENU_INDEX == 3){
-            url1 = getString(R.string.BASE_URL) +getString(R.string.FETCH_OVERDUE);
+            url = getString(R.string.BASE_URL) +getString(R.string.FETCH_OVERDUE);
         }else if(Global.MENU_INDEX == 4){
-            url1 = getString(R.string.BASE_URL) +getString(R.string.FETCH_PROGRESS);
+            url = getString(R.string.BASE_URL) +getString(R.string.FETCH_PROGRESS);
         }else if(Global.MENU_INDEX == 5){
-            url1 = getString(R.string.BASE_URL) +getString(R.string.FETCH_COMPLETED);
+            url = getString(R.string.BASE_URL) +getString(R.string.FETCH_COMPLETED);
         }
-        params.put("URL", url1);
+        params.put("URL", url);
         // When no user id is stored, "-1" is sent to the server.
         params.put(Global.USER_ID, app.getSharedPreferences().getString(Global.USER_ID, "-1"));
 

@@ -80,7 +80,7 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
     public ImageView mImage;
     public ViewGroup mView;
     private RecyclerView recyclerView;
-    private EditText mNumber, mEdit, mLocation, mPlotNo;
+    private EditText mNumber, mRemarks, mLocation, mPlotNo;
     public EditText attach11, attach22, attach33;
     private AppCompatButton mAttach,mSubmit;
     public TextView mAttachImage, mCatTitle;
@@ -92,11 +92,11 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
     private LocationRequest defaultLocationRequest;
     private MainActivity mActivity;
     private UsersAdapter adapter;
-    private List<User> _list;
+    private List<User> users;
     private EditText mSearch;
     public TextInputEditText mScheme,mZone,mRoute;
     private EditText mAssign;
-    private String[] list, __list;
+    private String[] categoryNames, mainCategoryNames;
     public List<CmIssueCategory> categories;
     public List<CmIssueMainCategory> categoriesMain;
     public int VIEW_CURRENT;
@@ -107,7 +107,7 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
     private TextView mCoordinate;
 
     private Spinner mCauseOfFault,mDiameter,mHumanActivity,mEquipmentDetection,mTypeOfpipe,mNetworkMaterial;
-    private View mCause,mDiameterOther,mHumanActivityOther;
+    private View mCauseOther,mDiameterOther,mHumanActivityOther;
     private TextInputEditText mCauseFaultText,mDiameterText,mHumanActivityText,mPipelineNo;
 
     /**
@@ -236,7 +236,7 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
         mCoordinate = view.findViewById(R.id.cord);
         mGps = view.findViewById(R.id.gps);
         mContactName = view.findViewById(R.id.contact_name);
-        mEdit = view.findViewById(R.id.input_remarks);
+        mRemarks = view.findViewById(R.id.input_remarks);
         mSubmit = view.findViewById(R.id.submit);
         mPlotNo = view.findViewById(R.id.plot_number);
         mLocation = view.findViewById(R.id.location);
@@ -246,7 +246,7 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
         mCatTitle = view.findViewById(R.id.cat_type);
 
         mCauseOfFault = view.findViewById(R.id.cause);
-        mCause = view.findViewById(R.id.other);
+        mCauseOther = view.findViewById(R.id.other);
         mDiameter = view.findViewById(R.id.diameter);
         mDiameterOther = view.findViewById(R.id.pipe_other);
         mHumanActivity = view.findViewById(R.id.activity);
@@ -266,9 +266,9 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 if (mCauseOfFault.getSelectedItem().toString().contains("Other") || mCauseOfFault.getSelectedItem().toString().contains("Human")){
-                    mCause.setVisibility(View.VISIBLE);
+                    mCauseOther.setVisibility(View.VISIBLE);
                 }else {
-                    mCause.setVisibility(View.GONE);
+                    mCauseOther.setVisibility(View.GONE);
                 }
             }
 
@@ -397,20 +397,20 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
                             categories = result.getJsonData();
 
                             if (categories != null) {
-                                list = new String[categories.size()];
+                                categoryNames = new String[categories.size()];
                                 for (int i = 0; i < categories.size(); i++) {
                                     // Each label gets a trailing space, every character outside
                                     // letters, digits, whitespace and '+' becomes a space, and the
                                     // result is uppercased. For example, "Pipe-Burst" becomes
                                     // "PIPE BURST " and "a+b" becomes "A+B ".
-                                    list[i] = (categories.get(i).getIcatName()+" ").replaceAll("[^a-zA-Z0-9\\s+]", " ").toUpperCase();
+                                    categoryNames[i] = (categories.get(i).getIcatName()+" ").replaceAll("[^a-zA-Z0-9\\s+]", " ").toUpperCase();
                                 }
                                 // The adapter is swapped on the UI thread because spinners may not
                                 // be touched from this worker thread.
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(mActivity, android.R.layout.simple_spinner_item, list);
+                                        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(mActivity, android.R.layout.simple_spinner_item, categoryNames);
                                         mSpinner.setAdapter(listAdapter);
                                     }
                                 });
@@ -452,23 +452,23 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
 
         // The user list is downloaded only once. Later calls just show the dialog with the list
         // already held by the adapter.
-        if (_list == null) {
+        if (users == null) {
             new Thread(() -> {
                 try {
                     String uri = getString(R.string.BASE_URL) + getString(R.string.FETCH_USER);
                     Log.d("@@@", uri);
-                    RestTemplate restTemplate2 = new RestTemplate();
-                    restTemplate2.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
-                    UserResult userResult = restTemplate2.getForObject(uri, UserResult.class);
-                    _list = userResult.getJsonData();
-                    if (_list != null) {
+                    RestTemplate restTemplate = new RestTemplate();
+                    restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
+                    UserResult userResult = restTemplate.getForObject(uri, UserResult.class);
+                    users = userResult.getJsonData();
+                    if (users != null) {
                         mainActivity.runOnUiThread(() -> {
                             // The adapter is created on the UI thread on first use. refresh then
                             // loads the downloaded users into it.
                             if (adapter == null) {
                                 adapter = new UsersAdapter(mainActivity, new ArrayList<>());
                             }
-                            adapter.refresh(_list);
+                            adapter.refresh(users);
                         });
                     }
                 } catch (Exception e) {
@@ -485,11 +485,11 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
                     .onPositive((materialDialog, which) -> {
                         materialDialog.dismiss();
                         // With no user tapped there is nothing to write.
-                        if (Global.userWrapper == null) return;
+                        if (Global.selectedUser == null) return;
                         // The text shows first name, last name and id. For example, "A B ...42"
                         // for user id 42.
-                        mAssign.setText(Global.userWrapper.getUsrFirstName() + " " + Global.userWrapper.getUsrLastName() + " ..." + Global.userWrapper.getUsrId());
-                        Global.cmTicket.setTkAssignedTo(Global.userWrapper.getUsrId());
+                        mAssign.setText(Global.selectedUser.getUsrFirstName() + " " + Global.selectedUser.getUsrLastName() + " ..." + Global.selectedUser.getUsrId());
+                        Global.cmTicket.setTkAssignedTo(Global.selectedUser.getUsrId());
                     })
                     .onNeutral((materialDialog, which) -> materialDialog.dismiss())
                     .show();
@@ -536,24 +536,24 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
                         try {
                             String uri = mActivity.getString(R.string.BASE_URL) + mActivity.getString(R.string.FETCH_CRM_CAT_MAIN);
                             Log.d("@@@", uri);
-                            RestTemplate restTemplate2 = new RestTemplate();
+                            RestTemplate restTemplate = new RestTemplate();
                             ObjectMapper mapper = new ObjectMapper();
                             mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                             MappingJackson2HttpMessageConverter converter = new MappingJackson2HttpMessageConverter();
                             converter.setObjectMapper(mapper);
-                            restTemplate2.getMessageConverters().add(converter);
+                            restTemplate.getMessageConverters().add(converter);
 
-                            CrmCategMainResult result = restTemplate2.getForObject(uri, CrmCategMainResult.class);
+                            CrmCategMainResult result = restTemplate.getForObject(uri, CrmCategMainResult.class);
                             categoriesMain = result.getJsonData();
                             if (categoriesMain != null) {
-                                __list = new String[categoriesMain.size()];
+                                mainCategoryNames = new String[categoriesMain.size()];
                                 for (int i = 0; i < categoriesMain.size(); i++) {
-                                    __list[i] = (categoriesMain.get(i).getIcatMainName() + " ").replaceAll("[^a-zA-Z0-9\\s+]", " ").toUpperCase();
+                                    mainCategoryNames[i] = (categoriesMain.get(i).getIcatMainName() + " ").replaceAll("[^a-zA-Z0-9\\s+]", " ").toUpperCase();
                                 }
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(mActivity, android.R.layout.simple_spinner_item, __list);
+                                        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(mActivity, android.R.layout.simple_spinner_item, mainCategoryNames);
                                         _spinner.setAdapter(listAdapter);
                                     }
                                 });
@@ -576,25 +576,25 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
                             String uri = mActivity.getString(R.string.BASE_URL_USR) + mActivity.getString(R.string.FETCH_CRM_CAT);
                             String url = uri+"?Authorization=";
                             Log.d("@@@", url);
-                            RestTemplate restTemplate2 = new RestTemplate();
+                            RestTemplate restTemplate = new RestTemplate();
                             ObjectMapper mapper = new ObjectMapper();
                             mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                             MappingJackson2HttpMessageConverter converter = new MappingJackson2HttpMessageConverter();
                             converter.setObjectMapper(mapper);
-                            restTemplate2.getMessageConverters().add(converter);
+                            restTemplate.getMessageConverters().add(converter);
 
-                            CrmResult result = restTemplate2.getForObject(url, CrmResult.class);
+                            CrmResult result = restTemplate.getForObject(url, CrmResult.class);
                             categories = result.getJsonData();
 
                             if (categories != null) {
-                                list = new String[categories.size()];
+                                categoryNames = new String[categories.size()];
                                 for (int i = 0; i < categories.size(); i++) {
-                                    list[i] = (categories.get(i).getIcatName() + " ").replaceAll("[^a-zA-Z0-9\\s+]", " ").toUpperCase();
+                                    categoryNames[i] = (categories.get(i).getIcatName() + " ").replaceAll("[^a-zA-Z0-9\\s+]", " ").toUpperCase();
                                 }
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(mActivity, android.R.layout.simple_spinner_item, list);
+                                        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(mActivity, android.R.layout.simple_spinner_item, categoryNames);
                                         mSpinner.setAdapter(listAdapter);
                                     }
                                 });
@@ -636,12 +636,12 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
         }
         // Scheme, zone and route are read back from Global on each resume. This is how choices
         // made on the survey screen show up here after popping back.
-        if (Global.schemesId != null)
-            mScheme.setText(Global.schemesId.getScName());
-        if (Global.zonesId != null)
-            mZone.setText(Global.zonesId.getZnName());
-        if (Global.routesId != null)
-            mRoute.setText(Global.routesId.getRtName());
+        if (Global.selectedScheme != null)
+            mScheme.setText(Global.selectedScheme.getScName());
+        if (Global.selectedZone != null)
+            mZone.setText(Global.selectedZone.getZnName());
+        if (Global.selectedRoute != null)
+            mRoute.setText(Global.selectedRoute.getRtName());
     }
 
     @Override
@@ -651,7 +651,7 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
 
     private void passItOn(CmTicket cmTicket) {
         // Nothing is sent unless there is a ticket and a picked user.
-        if (cmTicket == null || Global.userWrapper == null) {
+        if (cmTicket == null || Global.selectedUser == null) {
             return;
         }
         crmUserMessage.setV_action("PASS_IT_ON");
@@ -659,10 +659,10 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
         crmUserMessage.setV_tk_id(cmTicket.getTkId());
         crmUserMessage.setV_send_sms("TRUE");
         crmUserMessage.setV_tk_message(cmTicket.getTkMessage());
-        crmUserMessage.setV_send_sms_to_client(Global.userWrapper.getUsrMobileNumber());
+        crmUserMessage.setV_send_sms_to_client(Global.selectedUser.getUsrMobileNumber());
         // The ids are sent as longs, so getUsrId must be set on both the picked and the logged-in
         // user.
-        crmUserMessage.setV_assign_user(Global.userWrapper.getUsrId().longValue());
+        crmUserMessage.setV_assign_user(Global.selectedUser.getUsrId().longValue());
         crmUserMessage.setV_create_user(Global.user.getUsrId().longValue());
         Log.d("@@@", "------" + Global.getJsonObject(crmUserMessage));
         Log.d("@@@",""+crmUserMessage.getV_create_user()+"......................"+crmUserMessage.getV_assign_user());
@@ -734,7 +734,7 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
             dialog.dismiss();
         mSubmit.setEnabled(true);
         mSpinner.setSelection(0);
-        mEdit.setText("");
+        mRemarks.setText("");
         mLocation.setText("");
         mPlotNo.setText("");
         mCatTitle.setText("ISSUE TYPE");
@@ -770,8 +770,8 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
             for (int i = 0 ; i < fileList.size() ; i++){
                 // Each file path has "XXX" replaced by the new ticket id, so "img_XXX_1.jpg"
                 // becomes "img_123_1.jpg" when the id is 123. Names without "XXX" keep their path.
-                boolean f = fileList.get(i).renameTo(new File(fileList.get(i).getAbsolutePath().replace("XXX",""+data.getTkId())));
-                Log.d("@@@",f+" renamed");
+                boolean renamed = fileList.get(i).renameTo(new File(fileList.get(i).getAbsolutePath().replace("XXX",""+data.getTkId())));
+                Log.d("@@@",renamed+" renamed");
             }
             // The folder is listed again because File objects keep their old paths after renameTo.
             // Uploading fileList would point at names that no longer exist.
@@ -817,10 +817,10 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
     public void sendIssue(){
         // The comparison ignores case and the trailing space, so it also matches the uppercased
         // label form that the loaders produce.
-        if (TextUtils.isEmpty(mEdit.getEditableText()) || mSpinner.getSelectedItem().toString().trim().equalsIgnoreCase("SELECT CATEGORY")) {
-            if (TextUtils.isEmpty(mEdit.getEditableText())) {
-                mEdit.setError("Whats the issue");
-                Global.showToast(mActivity,mEdit.getError().toString(),Toast.LENGTH_SHORT);
+        if (TextUtils.isEmpty(mRemarks.getEditableText()) || mSpinner.getSelectedItem().toString().trim().equalsIgnoreCase("SELECT CATEGORY")) {
+            if (TextUtils.isEmpty(mRemarks.getEditableText())) {
+                mRemarks.setError("Whats the issue");
+                Global.showToast(mActivity,mRemarks.getError().toString(),Toast.LENGTH_SHORT);
 
             }
             if (mSpinner.getSelectedItem().toString().trim().equalsIgnoreCase("SELECT CATEGORY")) {
@@ -841,15 +841,15 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
         dialog.show();
         Global.cmTicket.setTkContactName(mContactName.getEditableText().toString());
         Global.cmTicket.setTkMobile(mNumber.getEditableText().toString());
-        if (Global.userWrapper != null || Global.user != null){
+        if (Global.selectedUser != null || Global.user != null){
             // The wrapper user, which is the picked assignee, takes priority over the logged-in
             // user for both fields. If both are null, the fields stay unset.
-            Global.cmTicket.setTkUsrId( (Global.userWrapper!=null?Global.userWrapper:Global.user).getUsrId().longValue());
-            Global.cmTicket.setTkAssignedTo((Global.userWrapper!=null?Global.userWrapper:Global.user).getUsrId());
+            Global.cmTicket.setTkUsrId( (Global.selectedUser!=null?Global.selectedUser:Global.user).getUsrId().longValue());
+            Global.cmTicket.setTkAssignedTo((Global.selectedUser!=null?Global.selectedUser:Global.user).getUsrId());
         }
         Global.cmTicket.setTkProblemLocation(mLocation.getEditableText().toString());
         Global.cmTicket.setTkPlotNo(mPlotNo.getEditableText().toString());
-        Global.cmTicket.setTkMessage(mEdit.getEditableText().toString());
+        Global.cmTicket.setTkMessage(mRemarks.getEditableText().toString());
         Global.cmTicket.setTkChannel("MOBILE_APP");
         // The spinner position maps one-to-one onto categories, because the labels were built from
         // that list in order. Both must change together.

@@ -54,9 +54,9 @@ public class LocationSurveyFragment extends Fragment {
     private boolean zonesIdSelected = false;
     private boolean routesIdSelected = false;
 
-    private List<String> _schemes = new ArrayList<>();
-    private List<String> _zones = new ArrayList<>();
-    private List<String> _routes = new ArrayList<>();
+    private List<String> schemeNames = new ArrayList<>();
+    private List<String> zoneNames = new ArrayList<>();
+    private List<String> routeNames = new ArrayList<>();
 
 
     private Spinner mScheme;
@@ -123,20 +123,20 @@ public class LocationSurveyFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 Log.d("@@@", position + "---------------------------------");
-                // The match is made by name, not by position. _schemes leaves out schemes with a
+                // The match is made by name, not by position. schemeNames leaves out schemes with a
                 // null name, so a spinner position need not be the same index in schemes.
                 for (int i = 0; i < schemes.size(); i++) {
 
-                    if ( schemes.get(i).getScName()==_schemes.get(position)) {
+                    if ( schemes.get(i).getScName()==schemeNames.get(position)) {
 
-                        Global.schemesId = schemes.get(i);
-                        Global.cmTicketWrapper.setScName(Global.schemesId.getScName());
+                        Global.selectedScheme = schemes.get(i);
+                        Global.cmTicketWrapper.setScName(Global.selectedScheme.getScName());
 
                         if (ResolveFragment.mScheme != null) {
-                            ResolveFragment.mScheme.setText(Global.schemesId.getScName());
-                            Global.cmTicket.setTkSchemeId(Global.schemesId.getScId());
+                            ResolveFragment.mScheme.setText(Global.selectedScheme.getScName());
+                            Global.cmTicket.setTkSchemeId(Global.selectedScheme.getScId());
 
-                            Log.d("@@@", " S SELECTED INDEX " + Global.schemesId.getScId());
+                            Log.d("@@@", " S SELECTED INDEX " + Global.selectedScheme.getScId());
 
                         }
                         // The ticket is created on demand so that the scheme id can still be
@@ -145,8 +145,8 @@ public class LocationSurveyFragment extends Fragment {
                             Global.cmTicket = new CmTicket();
                         }
 
-                        Global.cmTicket.setTkSchemeId(Global.schemesId.getScId());
-                        Log.d("@@@", " S SELECTED INDEX---- " + Global.schemesId.getScId());
+                        Global.cmTicket.setTkSchemeId(Global.selectedScheme.getScId());
+                        Log.d("@@@", " S SELECTED INDEX---- " + Global.selectedScheme.getScId());
 
                         // A zone list only means something for the chosen scheme, so a new scheme
                         // always starts a fresh zone fetch.
@@ -165,27 +165,27 @@ public class LocationSurveyFragment extends Fragment {
         });
 
         // Zone labels are matched by name for the same reason as schemes: null names are left out
-        // of _zones.
+        // of zoneNames.
         mZone.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 for (int i = 0; i < zones.size(); i++) {
-                    if ( zones.get(i).getZnName()==_zones.get(position)) {
+                    if ( zones.get(i).getZnName()==zoneNames.get(position)) {
 
-                        Global.zonesId =  zones.get(i);
-                        Global.cmTicketWrapper.setZnName(Global.zonesId.getZnName());
+                        Global.selectedZone =  zones.get(i);
+                        Global.cmTicketWrapper.setZnName(Global.selectedZone.getZnName());
 
 
                         if (ResolveFragment.mScheme != null) {
-                            ResolveFragment.mZone.setText( Global.zonesId.getZnName());
-                            Global.cmTicket.setTkZoneId(Global.zonesId.getZnId());
+                            ResolveFragment.mZone.setText( Global.selectedZone.getZnName());
+                            Global.cmTicket.setTkZoneId(Global.selectedZone.getZnId());
                             Log.d("@@@", " Z SELECTED INDEX " + ResolveFragment.mZone.getEditableText());
 
                         }
 
-                        Global.cmTicket.setTkZoneId(Global.zonesId.getZnId());
-                        // Choosing a zone starts the route fetch. getRoutes reads Global.zonesId,
+                        Global.cmTicket.setTkZoneId(Global.selectedZone.getZnId());
+                        // Choosing a zone starts the route fetch. getRoutes reads Global.selectedZone,
                         // so it must be set before this call.
                         getRoutes();
 
@@ -209,20 +209,20 @@ public class LocationSurveyFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 for (int i = 0; i < routes.size(); i++) {
-                    if ( routes.get(i).getRtName()==_routes.get(position)) {
+                    if ( routes.get(i).getRtName()==routeNames.get(position)) {
 
-                        Global.routesId =  routes.get(i);
-                        Global.cmTicketWrapper.setRtName(Global.routesId.getRtName());
+                        Global.selectedRoute =  routes.get(i);
+                        Global.cmTicketWrapper.setRtName(Global.selectedRoute.getRtName());
 
 
                         if (ResolveFragment.mScheme != null) {
-                            ResolveFragment.mRoute.setText( Global.routesId.getRtName());
-                            Global.cmTicket.setTkRouteId(Global.routesId.getRtId());
+                            ResolveFragment.mRoute.setText( Global.selectedRoute.getRtName());
+                            Global.cmTicket.setTkRouteId(Global.selectedRoute.getRtId());
 
                         }
 
-                        Global.cmTicket.setTkRouteId(Global.routesId.getRtId());
-                        Log.d("@@@", "R SELECTED INDEX " + Global.routesId.getRtId());
+                        Global.cmTicket.setTkRouteId(Global.selectedRoute.getRtId());
+                        Log.d("@@@", "R SELECTED INDEX " + Global.selectedRoute.getRtId());
 
                     }
                 }
@@ -289,15 +289,15 @@ public class LocationSurveyFragment extends Fragment {
                 MappingJackson2HttpMessageConverter converter = new MappingJackson2HttpMessageConverter();
                 converter.setObjectMapper(mapper);
                 restTemplate.getMessageConverters().add(converter);
-                SchemeResult mSchemeResult = restTemplate.getForObject(url, SchemeResult.class);
+                SchemeResult schemeResult = restTemplate.getForObject(url, SchemeResult.class);
                 // The list is replaced, not filled in place. The spinner labels are rebuilt from
                 // it straight after.
-                schemes = mSchemeResult.getJsonData();
-                _schemes.clear();
+                schemes = schemeResult.getJsonData();
+                schemeNames.clear();
 
                 for (int i = 0; i < schemes.size(); i++) {
                     if (schemes.get(i).getScName() != null) {
-                        _schemes.add(schemes.get(i).getScName());
+                        schemeNames.add(schemes.get(i).getScName());
                     }
 
 
@@ -312,7 +312,7 @@ public class LocationSurveyFragment extends Fragment {
                         dialog.dismiss();
                     }
 
-                    dataAdapter = new ArrayAdapter<>(mainActivity, android.R.layout.simple_spinner_item, _schemes);
+                    dataAdapter = new ArrayAdapter<>(mainActivity, android.R.layout.simple_spinner_item, schemeNames);
                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     mScheme.setAdapter(dataAdapter);
 
@@ -335,7 +335,7 @@ public class LocationSurveyFragment extends Fragment {
     }
 
     /**
-     * Loads the zones for Global.schemesId, whose id is added to the end of the URL. For example,
+     * Loads the zones for Global.selectedScheme, whose id is added to the end of the URL. For example,
      * a scheme id of 7 is added as "7" after the zones path.
      */
     private void getZones() {
@@ -355,7 +355,7 @@ public class LocationSurveyFragment extends Fragment {
         new Thread(() -> {
             try {
 
-                String url = getString(R.string.BASE_URL_USR) + getString(R.string.FETCH_ZONES)+ Global.schemesId.getScId();
+                String url = getString(R.string.BASE_URL_USR) + getString(R.string.FETCH_ZONES)+ Global.selectedScheme.getScId();
                 Log.d("@@@", url);
 
                 RestTemplate restTemplate = new RestTemplate();
@@ -364,17 +364,17 @@ public class LocationSurveyFragment extends Fragment {
                 MappingJackson2HttpMessageConverter converter = new MappingJackson2HttpMessageConverter();
                 converter.setObjectMapper(mapper);
                 restTemplate.getMessageConverters().add(converter);
-                ZoneResult mSchemeResult = restTemplate.getForObject(url, ZoneResult.class);
+                ZoneResult zoneResult = restTemplate.getForObject(url, ZoneResult.class);
                 // Both lists are emptied before they are refilled, so zones from an earlier scheme
                 // cannot remain.
                 zones.clear();
-                _zones.clear();
-                zones.addAll( mSchemeResult.getJsonData());
+                zoneNames.clear();
+                zones.addAll( zoneResult.getJsonData());
 
                 for (int i = 0; i < zones.size(); i++) {
                     if (zones.get(i).getZnName() != null) {
 
-                        _zones.add(zones.get(i).getZnName());
+                        zoneNames.add(zones.get(i).getZnName());
                     }
 
 
@@ -385,7 +385,7 @@ public class LocationSurveyFragment extends Fragment {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    dataAdapter = new ArrayAdapter<>(mainActivity, android.R.layout.simple_spinner_item, _zones);
+                    dataAdapter = new ArrayAdapter<>(mainActivity, android.R.layout.simple_spinner_item, zoneNames);
 
                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     mZone.setAdapter(dataAdapter);
@@ -410,7 +410,7 @@ public class LocationSurveyFragment extends Fragment {
 
     }
     /**
-     * Loads the routes for Global.zonesId, in the same way as getZones, with the zone id added to
+     * Loads the routes for Global.selectedZone, in the same way as getZones, with the zone id added to
      * the end of the URL.
      */
     private void getRoutes() {
@@ -430,7 +430,7 @@ public class LocationSurveyFragment extends Fragment {
         new Thread(() -> {
             try {
 
-                String url = getString(R.string.BASE_URL_USR) + getString(R.string.FETCH_ROUTES)+ Global.zonesId.getZnId();
+                String url = getString(R.string.BASE_URL_USR) + getString(R.string.FETCH_ROUTES)+ Global.selectedZone.getZnId();
                 Log.d("@@@", url);
 
                 RestTemplate restTemplate = new RestTemplate();
@@ -439,16 +439,16 @@ public class LocationSurveyFragment extends Fragment {
                 MappingJackson2HttpMessageConverter converter = new MappingJackson2HttpMessageConverter();
                 converter.setObjectMapper(mapper);
                 restTemplate.getMessageConverters().add(converter);
-                RouteResult mSchemeResult = restTemplate.getForObject(url, RouteResult.class);
+                RouteResult routeResult = restTemplate.getForObject(url, RouteResult.class);
 
                 // Like schemes, the route list is swapped for the server's list instead of being
                 // filled in place.
-                routes = mSchemeResult.getJsonData();
-                _routes.clear();
+                routes = routeResult.getJsonData();
+                routeNames.clear();
 
                 for (int i = 0; i < routes.size(); i++) {
                     if (routes.get(i).getRtName()!= null) {
-                        _routes.add(routes.get(i).getRtName());
+                        routeNames.add(routes.get(i).getRtName());
                     }
 
                 }
@@ -459,7 +459,7 @@ public class LocationSurveyFragment extends Fragment {
                         dialog.dismiss();
                     }
 
-                    dataAdapter = new ArrayAdapter<>(mainActivity, android.R.layout.simple_spinner_item, _routes);
+                    dataAdapter = new ArrayAdapter<>(mainActivity, android.R.layout.simple_spinner_item, routeNames);
                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     mRoute.setAdapter(dataAdapter);
                     // The first call clears the selection without animating. The second makes the

@@ -115,7 +115,7 @@ public class Global {
     public static final String IMAGE_SEWER_DIR = "SEWER";
     public static final String IMAGE_DISCONNECTIONS_DIR_SUBMITTED = "DISCONNECTIONS_SUBMITTED";
     public static final String IMAGE_METER_READING_DIR_SUBMITTED = "METER_READING_SUBMITTED";
-    public static final int IMAGE_IMAGE_INSPECTION_DIR = 2;
+    public static final int IMAGE_TYPE_INSPECTION = 2;
     public static final int IMAGE_TYPE_DISCONNECTIONS = 0;
     public static final int IMAGE_TYPE_METER_READING = 1;
     public static final String TYPE_NORMAL = "NORMAL";
@@ -125,13 +125,13 @@ public class Global {
     public static SmartRevenueApplication app;
     public static String SCHEME = "";
     public static User user;
-    public static User userWrapper;
+    public static User selectedUser;
     public static String NETWORK_TYPE;
     public static File inspectionFile;
     public static int menu;
-    public static Route routesId;
-    public static SRZone zonesId;
-    public static SRScheme schemesId;
+    public static Route selectedRoute;
+    public static SRZone selectedZone;
+    public static SRScheme selectedScheme;
     public static String USER_EMAIL = "email";
     public static String USER_ID = "userid";
     public static String USER_NAME = "user";
@@ -284,7 +284,7 @@ public class Global {
             case IMAGE_TYPE_METER_READING:
                 fullPath = Environment.getExternalStorageDirectory() + "/SmartRevenue/" + IMAGE_METER_READING_DIR;
                 break;
-            case IMAGE_IMAGE_INSPECTION_DIR:
+            case IMAGE_TYPE_INSPECTION:
                 fullPath = Environment.getExternalStorageDirectory() + "/SmartRevenue/" + IMAGE_INSPECTION_DIR;
                 break;
             default:

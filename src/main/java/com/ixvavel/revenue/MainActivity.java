@@ -308,19 +308,19 @@ public class MainActivity extends AppCompatActivity
         // Global.menu is reset to 0 on every switch, including ids that match no case. An
         // unmatched id leaves the transaction begun but never committed.
         Global.menu = 0;
-        FragmentManager f1 = getSupportFragmentManager();
-        FragmentTransaction fr1 = f1.beginTransaction();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
 
         switch (menu) {
 
             case 0:
 
-                fr1.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
-                fr1.replace(R.id.place_holder, new IssueMewassFragment(), Global.ISSUE_MEWASS_FRAGMENT);
+                transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
+                transaction.replace(R.id.place_holder, new IssueMewassFragment(), Global.ISSUE_MEWASS_FRAGMENT);
                 // A null back-stack name still pushes an entry, so each switch deepens the stack
                 // by one and back returns to the previous screen.
-                fr1.addToBackStack(null);
-                fr1.commit();
+                transaction.addToBackStack(null);
+                transaction.commit();
 
                 getSupportActionBar().setTitle("REPORT ISSUE");
                 fab.hide();
@@ -328,20 +328,20 @@ public class MainActivity extends AppCompatActivity
 
             case 1:
 
-                fr1.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
-                fr1.replace(R.id.place_holder, new CrmFragment(), Global.CRM_FRAGMENT);
-                fr1.addToBackStack(null);
-                fr1.commit();
+                transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
+                transaction.replace(R.id.place_holder, new CrmFragment(), Global.CRM_FRAGMENT);
+                transaction.addToBackStack(null);
+                transaction.commit();
 
                 getSupportActionBar().setTitle("MY TASK");
                 fab.hide();
                 break;
 
             case 2:
-                fr1.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
-                fr1.replace(R.id.place_holder, new CrmFragment(), Global.CRM_FRAGMENT);
-                fr1.addToBackStack(null);
-                fr1.commit();
+                transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
+                transaction.replace(R.id.place_holder, new CrmFragment(), Global.CRM_FRAGMENT);
+                transaction.addToBackStack(null);
+                transaction.commit();
 
                 getSupportActionBar().setTitle("TASK HISTORY");
                 fab.hide();
@@ -349,10 +349,10 @@ public class MainActivity extends AppCompatActivity
 
             case 3:
 
-                fr1.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
-                fr1.replace(R.id.place_holder, new CrmFragment(), Global.CRM_FRAGMENT);
-                fr1.addToBackStack(null);
-                fr1.commit();
+                transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
+                transaction.replace(R.id.place_holder, new CrmFragment(), Global.CRM_FRAGMENT);
+                transaction.addToBackStack(null);
+                transaction.commit();
 
                 getSupportActionBar().setTitle("OVERDUE");
                 fab.hide();
@@ -361,10 +361,10 @@ public class MainActivity extends AppCompatActivity
 
             case 4:
 
-                fr1.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
-                fr1.replace(R.id.place_holder, new CrmFragment(), Global.CRM_FRAGMENT);
-                fr1.addToBackStack(null);
-                fr1.commit();
+                transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
+                transaction.replace(R.id.place_holder, new CrmFragment(), Global.CRM_FRAGMENT);
+                transaction.addToBackStack(null);
+                transaction.commit();
 
                 getSupportActionBar().setTitle("IN-PROGRESS");
                 fab.hide();
@@ -373,11 +373,11 @@ public class MainActivity extends AppCompatActivity
 
             case 5:
 
-                fr1.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
-                fr1.replace(R.id.place_holder, new CrmFragment(), Global.CRM_FRAGMENT);
-                fr1.addToBackStack(null);
+                transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
+                transaction.replace(R.id.place_holder, new CrmFragment(), Global.CRM_FRAGMENT);
+                transaction.addToBackStack(null);
 
-                fr1.commit();
+                transaction.commit();
 
                 getSupportActionBar().setTitle("COMPLETED");
                 fab.hide();
@@ -385,10 +385,10 @@ public class MainActivity extends AppCompatActivity
 
             case 6:
 
-                fr1.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
-                fr1.replace(R.id.place_holder, new AccountSearchFragment());
-                fr1.addToBackStack(null);
-                fr1.commit();
+                transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
+                transaction.replace(R.id.place_holder, new AccountSearchFragment());
+                transaction.addToBackStack(null);
+                transaction.commit();
 
                 getSupportActionBar().setTitle("ACCOUNT SEARCH");
                 fab.hide();
@@ -396,11 +396,11 @@ public class MainActivity extends AppCompatActivity
 
             case 33:
 
-                fr1.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
-                fr1.replace(R.id.place_holder, new ResolveFragment(), Global.RESOLVE_FRAGMENT);
-                fr1.addToBackStack(null);
+                transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
+                transaction.replace(R.id.place_holder, new ResolveFragment(), Global.RESOLVE_FRAGMENT);
+                transaction.addToBackStack(null);
 
-                fr1.commit();
+                transaction.commit();
 
                 getSupportActionBar().setTitle("TASK HISTORY");
                 fab.hide();
@@ -408,13 +408,13 @@ public class MainActivity extends AppCompatActivity
 
             case 100:
 
-                fr1.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
+                transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.fade_out);
                 // The activities fragment is tagged by its class name, unlike the others, which
                 // use Global tags. Lookups must use the same name.
-                fr1.replace(R.id.place_holder, new ActivitiesFragment(), ActivitiesFragment.class.getName());
-                fr1.addToBackStack(ActivitiesFragment.class.getName());
+                transaction.replace(R.id.place_holder, new ActivitiesFragment(), ActivitiesFragment.class.getName());
+                transaction.addToBackStack(ActivitiesFragment.class.getName());
 
-                fr1.commit();
+                transaction.commit();
 
                 fab.hide();
 
@@ -454,10 +454,10 @@ public class MainActivity extends AppCompatActivity
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        SmartRevenueApplication a = SmartRevenueApplication.getSmartRevenueApp(this);
+        SmartRevenueApplication app = SmartRevenueApplication.getSmartRevenueApp(this);
         // Falls back to "sign in" when no name is stored. The value is upper-cased for display.
-        mUser.setText(a.getSharedPreferences().getString(Global.USER_NAME, "sign in").toUpperCase());
-        mEmail.setText(a.getSharedPreferences().getString(Global.USER_EMAIL, ""));
+        mUser.setText(app.getSharedPreferences().getString(Global.USER_NAME, "sign in").toUpperCase());
+        mEmail.setText(app.getSharedPreferences().getString(Global.USER_EMAIL, ""));
     }
 
     @Override
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity
 
         super.onActivityResult(requestCode, resultCode, intent);
 
-        ImageFragment image = (ImageFragment) getSupportFragmentManager().findFragmentByTag(ImageFragment.class.getName());
+        ImageFragment imageFragment = (ImageFragment) getSupportFragmentManager().findFragmentByTag(ImageFragment.class.getName());
 
         ResolveFragment resolveFragment = (ResolveFragment) getSupportFragmentManager().findFragmentByTag(Global.RESOLVE_FRAGMENT);
 
@@ -654,7 +654,7 @@ public class MainActivity extends AppCompatActivity
 
             dest = null;
 
-            if (requestCode == image.requestCode) {
+            if (requestCode == imageFragment.requestCode) {
 
                 try {
 
@@ -668,14 +668,14 @@ public class MainActivity extends AppCompatActivity
                             // mImageView is used before the null check two lines down. If it is
                             // null, the exception is caught by the outer try, so the check never
                             // guards anything.
-                            ImageView mImageView = image.mImageView;
+                            ImageView mImageView = imageFragment.mImageView;
                             mImageView.setVisibility(View.VISIBLE);
 
                             Log.d("@@@", "task------------------");
                             if (mImageView != null)
                                 mImageView.setImageBitmap(photo);
 
-                            Global.cmTicket.setTkAttachment1("./myimages/CRM_UPLOAD/" + image.IMAGE_NAME + ".png");
+                            Global.cmTicket.setTkAttachment1("./myimages/CRM_UPLOAD/" + imageFragment.IMAGE_NAME + ".png");
 
                             Toast.makeText(this,
                                     "Image Saved",
@@ -691,7 +691,7 @@ public class MainActivity extends AppCompatActivity
 
                                 dest = new File(Environment
                                         .getExternalStorageDirectory()
-                                        + "/CRM/", image.IMAGE_NAME + ".png");
+                                        + "/CRM/", imageFragment.IMAGE_NAME + ".png");
 
                                 Log.d("@@@", "task---------------d---" + dest.getAbsolutePath());
 
@@ -708,15 +708,15 @@ public class MainActivity extends AppCompatActivity
                             // listFiles returns null when the CRM folder is missing or unreadable.
                             // Arrays.asList then throws, and the outer catch swallows it, so
                             // nothing is uploaded.
-                            List<File> f = Arrays.asList(new File(Environment
+                            List<File> files = Arrays.asList(new File(Environment
                                     .getExternalStorageDirectory() + "/CRM/").listFiles());
 
                             // Uploads every file currently in the CRM folder, not only the new
                             // image. Files copied on earlier calls are sent again each time.
-                            for (int j = 0; j < f.size(); j++) {
+                            for (int j = 0; j < files.size(); j++) {
 
                                 String target = getString(R.string.BASE_URL) + getString(R.string.POST_IMAGE);
-                                FileImageUpload task = new FileImageUpload(f.get(j), this, target);
+                                FileImageUpload task = new FileImageUpload(files.get(j), this, target);
                                 task.execute();
                             }
                         }
@@ -800,14 +800,14 @@ public class MainActivity extends AppCompatActivity
 
             // A null listing, from a missing folder, throws NullPointerException here. Nothing in
             // this method catches it.
-            List<File> f = Arrays.asList(new File(Environment
+            List<File> files = Arrays.asList(new File(Environment
                     .getExternalStorageDirectory() + "/CRM/").listFiles());
 
 
-            for (int j = 0; j < f.size(); j++) {
+            for (int j = 0; j < files.size(); j++) {
 
                 String target = getString(R.string.BASE_URL) + getString(R.string.POST_IMAGE);
-                FileImageUpload task = new FileImageUpload(f.get(j), this, target);
+                FileImageUpload task = new FileImageUpload(files.get(j), this, target);
                 task.execute();
             }
             // The CRM files are queued once, above; the loop at the end is for the other screens.
@@ -851,13 +851,13 @@ public class MainActivity extends AppCompatActivity
 
         // This upload loop runs on every file selection made away from the resolve screen, whose
         // branch above has queued its own uploads and returned.
-        List<File> f = Arrays.asList(new File(Environment
+        List<File> files = Arrays.asList(new File(Environment
                 .getExternalStorageDirectory() + "/CRM/").listFiles());
 
-        for (int j = 0; j < f.size(); j++) {
+        for (int j = 0; j < files.size(); j++) {
 
             String target = getString(R.string.BASE_URL) + getString(R.string.POST_IMAGE_ALT);
-            FileImageUpload task = new FileImageUpload(f.get(j), this, target);
+            FileImageUpload task = new FileImageUpload(files.get(j), this, target);
             task.execute();
         }
 

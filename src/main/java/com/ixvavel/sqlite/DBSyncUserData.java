@@ -254,20 +254,20 @@ public class DBSyncUserData extends SQLiteOpenHelper {
 
     }
 
-    public Cursor getDistinctDataCompleted(String yy) {
+    public Cursor getDistinctDataCompleted(String taskType) {
 
         SQLiteDatabase db = this.getReadableDatabase();
-        // One row per task, scheme and period-name combination among synced rows of type yy.
+        // One row per task, scheme and period-name combination among synced rows of type taskType.
         String q = "SELECT distinct " + TASK_ID + "," + SCHEME_NAME + "," + PERIOD_NAME + " FROM " + TABLE_NAME + " WHERE " + TASK_TYPE + "=? AND " + SUBMITTED + " = " + DBSyncUserData.TASK_SYNCED + " ORDER BY " + ID + " DESC;";
-        Cursor c = db.rawQuery(q, new String[]{yy});
+        Cursor c = db.rawQuery(q, new String[]{taskType});
         return c;
     }
 
-    public Cursor getDistinctData(String yy) {
+    public Cursor getDistinctData(String taskType) {
 
         SQLiteDatabase db = this.getReadableDatabase();
         String q = "SELECT distinct " + TASK_ID + "," + SCHEME_NAME + "," + PERIOD_NAME + " FROM " + TABLE_NAME + " WHERE " + TASK_TYPE + "=? ORDER BY " + ID + " DESC;";
-        Cursor c = db.rawQuery(q, new String[]{yy});
+        Cursor c = db.rawQuery(q, new String[]{taskType});
         return c;
 
     }

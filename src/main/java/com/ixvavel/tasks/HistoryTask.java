@@ -43,7 +43,7 @@ public class HistoryTask extends AsyncTask<String, Integer, String> {
     private PowerManager.WakeLock mWakeLock;
 
     public HistoryTask(MainActivity activity,
-                       Epesi.OnDownloadListener downloadListener, String json) {
+                       Epesi.OnDownloadListener downloadListener, String url) {
 
         this.activity = activity;
         // The dialog is created and shown here, so the task must be constructed on the UI thread.
@@ -54,8 +54,8 @@ public class HistoryTask extends AsyncTask<String, Integer, String> {
                 .autoDismiss(false).titleColorRes(R.color.colorPrimaryDark)
                 .content("Please wait...").canceledOnTouchOutside(false)
                 .progress(false, 100, true).show();
-        // The json parameter is used as the download URL; the urls passed to execute are ignored.
-        this.FETCH_URL = json;
+        // The urls passed to execute are ignored; url is the download URL.
+        this.FETCH_URL = url;
 
         Log.d("@@@", FETCH_URL);
 

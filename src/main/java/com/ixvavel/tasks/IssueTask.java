@@ -48,16 +48,16 @@ public class IssueTask extends AsyncTaskLoader<CmTicket> {
 			// The map is keyed by class names: the URL under String's name and the ticket under
 			// CmTicket's name.
 			String URL =  (String) map.get(String.class.getName());
-			CmTicket api_request =  (CmTicket) map.get(CmTicket.class.getName());
+			CmTicket ticket =  (CmTicket) map.get(CmTicket.class.getName());
 
 			Log.d("@@@", URL);
 			// Throws if no ticket was supplied, which the outer catch turns into a null result.
-			Log.d("##", "getTkImgUrl : " + api_request.getTkImgUrl());
+			Log.d("##", "getTkImgUrl : " + ticket.getTkImgUrl());
 
 			HttpHeaders headers = new HttpHeaders();
 			headers.setContentType(MediaType.APPLICATION_JSON);
 
-			HttpEntity<CmTicket> requestEntity = new HttpEntity<CmTicket>(api_request, headers);
+			HttpEntity<CmTicket> requestEntity = new HttpEntity<CmTicket>(ticket, headers);
 
 			RestTemplate restTemplate = new RestTemplate();
 			ObjectMapper mapper = new ObjectMapper();

@@ -27,7 +27,7 @@ import org.springframework.web.client.RestTemplate;
  * only on a confirmed success.
  */
 public class LoginTaskAlt extends AsyncTaskLoader<User> {
-	private final String TAG = LoginTask.class.getName();
+	private final String TAG = LoginTaskAlt.class.getName();
 	private Context context;
 	private Map<String, Object> map;
 

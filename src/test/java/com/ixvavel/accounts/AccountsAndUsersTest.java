@@ -103,11 +103,11 @@ public class AccountsAndUsersTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         layOut(list);
         assertEquals("BRIAN  OTIENO", text(list, 1, R.id.member_name));
-        assertNull(Global.userWrapper);
+        assertNull(Global.selectedUser);
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card).performClick();
 
-        assertEquals(Long.valueOf(2), Long.valueOf(Global.userWrapper.getUsrId().longValue()));
+        assertEquals(Long.valueOf(2), Long.valueOf(Global.selectedUser.getUsrId().longValue()));
         assertEquals(2L, Global.USR_ID);
         layOut(list);
         assertEquals(main.getColor(android.R.color.white), ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.member_name)).getCurrentTextColor());

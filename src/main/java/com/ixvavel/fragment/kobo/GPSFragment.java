@@ -53,7 +53,7 @@ public class GPSFragment extends Fragment implements LocationListener {
      * Starts true and is cleared on a Next press until the step has moved on, so presses meanwhile
      * queue no second navigation.
      */
-    private boolean NAVIGATED = true;
+    private boolean canNavigate = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -218,8 +218,8 @@ public class GPSFragment extends Fragment implements LocationListener {
      * and any other choice leaves the user here.
      */
     private void navigate(){
-        if(NAVIGATED == true){
-            NAVIGATED = false;
+        if(canNavigate == true){
+            canNavigate = false;
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -244,7 +244,7 @@ public class GPSFragment extends Fragment implements LocationListener {
                                 new CommentFragment(), CommentFragment.class.getName()).addToBackStack(null).commit();
                     }
                     // Next works again once the user comes back to this step.
-                    NAVIGATED = true;
+                    canNavigate = true;
                 }
             },500);
         }

@@ -40,7 +40,7 @@ public class ImageFragment extends Fragment {
      * Starts true and is cleared on a Next press until the step has moved on, so repeated presses do
      * not stack navigations.
      */
-    private boolean NAVIGATED = true;
+    private boolean canNavigate = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -149,8 +149,8 @@ public class ImageFragment extends Fragment {
      * and 2 and to GPS after photo 3.
      */
     public void navigate() {
-        if (NAVIGATED == true) {
-            NAVIGATED = false;
+        if (canNavigate == true) {
+            canNavigate = false;
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -180,7 +180,7 @@ public class ImageFragment extends Fragment {
                         }
                     }
                     // Next works again once the user comes back to this step.
-                    NAVIGATED = true;
+                    canNavigate = true;
                 }
             }, 500);
         }

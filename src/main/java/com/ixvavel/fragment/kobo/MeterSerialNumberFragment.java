@@ -31,7 +31,7 @@ public class MeterSerialNumberFragment extends Fragment {
     private Button mBack, mNext;
     private EditText mMeterSerialNo;
     private TextView mTitle;
-    private boolean NAVIGATED = true;
+    private boolean canNavigate = true;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -101,10 +101,10 @@ public class MeterSerialNumberFragment extends Fragment {
     }
 
     public void navigate() {
-        // NAVIGATED is cleared until the step has moved on, so valid Next presses meanwhile do
+        // canNavigate is cleared until the step has moved on, so valid Next presses meanwhile do
         // nothing.
-        if (NAVIGATED) {
-            NAVIGATED = false;
+        if (canNavigate) {
+            canNavigate = false;
             // The transaction runs 500 ms later on the main looper; the radio selection is read at
             // that moment, not at click time.
             new Handler().postDelayed(new Runnable() {
@@ -141,7 +141,7 @@ public class MeterSerialNumberFragment extends Fragment {
                                 new ImageFragment(), ImageFragment.class.getName()).addToBackStack(ImageFragment.class.getName()).commit();
                     }
                     // Next works again once the user comes back to this step.
-                    NAVIGATED = true;
+                    canNavigate = true;
                 }
             }, 500);
         }

@@ -34,9 +34,9 @@ public class TimeFragment extends Fragment {
     int x = 0;
     private MainActivity mActivity;
     private Button mBack, mNext;
-    private EditText mStartDate;
+    private EditText mTime;
     private TextView mTitle;
-    private boolean NAVIGATED = true;
+    private boolean canNavigate = true;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class TimeFragment extends Fragment {
 
         mBack = view.findViewById(R.id.back);
         mNext = view.findViewById(R.id.next);
-        mStartDate = view.findViewById(R.id.edit);
+        mTime = view.findViewById(R.id.edit);
         mTitle = view.findViewById(R.id.title);
 
 
@@ -84,21 +84,21 @@ public class TimeFragment extends Fragment {
 
         }
 
-        mStartDate.setOnClickListener(new View.OnClickListener() {
+        mTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popDatePicker();
+                popTimePicker();
             }
         });
 
         // Opening the picker on focus as well as click means the first tap, which only focuses the
         // field, still shows the dialog.
-        mStartDate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        mTime.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
 
-                    mStartDate.performClick();
+                    mTime.performClick();
                 }
             }
         });
@@ -154,14 +154,14 @@ public class TimeFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                if (TextUtils.isEmpty(mStartDate.getEditableText())) {
+                if (TextUtils.isEmpty(mTime.getEditableText())) {
 
-                    mStartDate.setError("Time Required");
-                    Global.showToast(mActivity, mStartDate.getError().toString(), Toast.LENGTH_LONG);
+                    mTime.setError("Time Required");
+                    Global.showToast(mActivity, mTime.getError().toString(), Toast.LENGTH_LONG);
                 } else {
 
                     // The date step fills the first placeholder; the time goes in the second.
-                    Global.cmTicket.setTkPlaceHolderTwo(mStartDate.getEditableText().toString());
+                    Global.cmTicket.setTkPlaceHolderTwo(mTime.getEditableText().toString());
                     navigate();
                 }
             }
@@ -171,8 +171,8 @@ public class TimeFragment extends Fragment {
 
     public void navigate() {
         // Presses made before the step has moved on do nothing.
-        if (NAVIGATED) {
-            NAVIGATED = false;
+        if (canNavigate) {
+            canNavigate = false;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -206,13 +206,13 @@ public class TimeFragment extends Fragment {
                         ).addToBackStack(null).commit();
                     }
                     // Next works again once the user comes back to this step.
-                    NAVIGATED = true;
+                    canNavigate = true;
                 }
             }, 500);
         }
     }
 
-    private void popDatePicker() {
+    private void popTimePicker() {
         Calendar mCalendar = Calendar.getInstance();
         int hour, minute;
         hour = mCalendar.get(Calendar.HOUR_OF_DAY);
@@ -222,7 +222,7 @@ public class TimeFragment extends Fragment {
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
                 // Minutes take two digits, so 9:05 is written as "9:05".
-                mStartDate.setText(hourOfDay + ":" + (minute < 10 ? "0" : "") + minute);
+                mTime.setText(hourOfDay + ":" + (minute < 10 ? "0" : "") + minute);
             }
         }, hour, minute, false);
         timePickerDialog.show();

@@ -117,16 +117,16 @@ public class UsersFragment extends Fragment implements LoaderManager.LoaderCallb
     }
 
     @Override
-    public void onLoadFinished(@NonNull Loader<List<User>> loader, List<User> o) {
+    public void onLoadFinished(@NonNull Loader<List<User>> loader, List<User> users) {
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
         }
         // A null result and an empty list both show the empty-state view; the adapter keeps its
         // old rows on null.
-        if (o != null) {
+        if (users != null) {
 
-            adapter.refresh(o);
-            if (o.size() == 0) {
+            adapter.refresh(users);
+            if (users.size() == 0) {
                 // Checking the parent first avoids adding a view that already has a parent, which
                 // would throw.
                 if (noData.getParent() == null) {

@@ -79,13 +79,13 @@ import org.springframework.web.client.RestTemplate;
 
 public class ResolveFragment extends Fragment implements LoaderManager.LoaderCallbacks<CmTicket>,
         View.OnClickListener{
-    String BASE_URL;
+    String attachmentUrl;
     public static EditText mScheme ;
     public static EditText mZone ;
     public static EditText mRoute ;
     public MaterialDialog dialog;
     public int VIEW_CURRENT;
-    private List<User> list;
+    private List<User> users;
     private UsersAdapter adapter ;
 
     private MainActivity mainActivity;
@@ -123,8 +123,8 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
     private Spinner mSpinnerChallenge;
     private ArrayAdapter<String> challengeAdapter;
     private View mRemoveChallenge;
-    private List<String> _challenges;
-    private List<String> _actions;
+    private List<String> challengeNames;
+    private List<String> actionNames;
     private View mRemoveTaskMessage;
     private View mRemoveYourUpdates;
     private View mRemoveCaution;
@@ -158,7 +158,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
 
 
     public int requestCode = 34;
-    public int requestCodee = 35;
+    public int attach44RequestCode = 35;
 
 
     @Override
@@ -174,8 +174,8 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
         challenges = new ArrayList<>();
         actions = new ArrayList<>();
         defaultLocationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        _challenges = new ArrayList<>();
-        _actions = new ArrayList<>();
+        challengeNames = new ArrayList<>();
+        actionNames = new ArrayList<>();
         app = SmartRevenueApplication.getSmartRevenueApp(mainActivity);
         if(Global.cmTicket == null){
             Global.cmTicket = new CmTicket();
@@ -212,21 +212,21 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
     public void onResume() {
         super.onResume();
         mainActivity.fab.show();
-        if(Global.schemesId != null)
-            mScheme.setText(Global.schemesId.getScName());
-        if (Global.zonesId != null)
-        mZone.setText(Global.zonesId.getZnName());
-        if(Global.routesId != null)
-            mRoute.setText(Global.routesId.getRtName());
+        if(Global.selectedScheme != null)
+            mScheme.setText(Global.selectedScheme.getScName());
+        if (Global.selectedZone != null)
+        mZone.setText(Global.selectedZone.getZnName());
+        if(Global.selectedRoute != null)
+            mRoute.setText(Global.selectedRoute.getRtName());
     }
 
     public void showAttachment(){
         dialog = new MaterialDialog.Builder(mainActivity)
                 .customView(R.layout.attachment,false)
                 .show();
-        ImageButton button = dialog.getCustomView().findViewById(R.id.attach_11);
-        ImageButton button1 = dialog.getCustomView().findViewById(R.id.attach_22);
-        ImageButton button2 = dialog.getCustomView().findViewById(R.id.attach_33);
+        ImageButton attachButton1 = dialog.getCustomView().findViewById(R.id.attach_11);
+        ImageButton attachButton2 = dialog.getCustomView().findViewById(R.id.attach_22);
+        ImageButton attachButton3 = dialog.getCustomView().findViewById(R.id.attach_33);
         dialog.getCustomView().findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,24 +237,24 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
         attach22 = dialog.getCustomView().findViewById(R.id.attach_2);
         attach33 = dialog.getCustomView().findViewById(R.id.attach_3);
         if(Global.cmTicketWrapper.getTkAttachment1() != null){
-            String BASE = mainActivity.getString(R.string.BASE_URL_MAIN)+ Global.cmTicketWrapper.getTkAttachment1().replaceFirst(".","");
-            Log.d("@@@","---"+BASE);
-            BASE+="?Authorization="
+            String imageUrl = mainActivity.getString(R.string.BASE_URL_MAIN)+ Global.cmTicketWrapper.getTkAttachment1().replaceFirst(".","");
+            Log.d("@@@","---"+imageUrl);
+            imageUrl+="?Authorization="
                     +Global.getStringPref(mainActivity,Global.TOKEN);
-            button.setEnabled(false);
-            Picasso.get().load(BASE).into((ImageView) dialog.getCustomView().findViewById(R.id.image));
+            attachButton1.setEnabled(false);
+            Picasso.get().load(imageUrl).into((ImageView) dialog.getCustomView().findViewById(R.id.image));
             attach11.setText(new File(Global.cmTicketWrapper.getTkAttachment1()).getName());
 
         }
         if(Global.cmTicketWrapper.getTkAttachment2() != null){
-            button1.setEnabled(false);
+            attachButton2.setEnabled(false);
             attach22.setText(new File(Global.cmTicketWrapper.getTkAttachment2()).getName());
         }
         if(Global.cmTicketWrapper.getTkAttachment3() != null){
-            button2.setEnabled(false);
+            attachButton3.setEnabled(false);
             attach33.setText(new File(Global.cmTicketWrapper.getTkAttachment3()).getName());
         }
-        button.setOnClickListener(new View.OnClickListener() {
+        attachButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 VIEW_CURRENT = v.getId();
@@ -267,7 +267,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                 _dialog.show(getActivity());
             }
         });
-        button1.setOnClickListener(new View.OnClickListener() {
+        attachButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 VIEW_CURRENT = v.getId();
@@ -280,7 +280,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                 _dialog.show(mainActivity);
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        attachButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 VIEW_CURRENT = v.getId();
@@ -301,7 +301,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
         if (savedInstanceState == null) {
 
 
-            challengeAdapter = new ArrayAdapter<String>(mainActivity, android.R.layout.simple_list_item_1, _challenges);
+            challengeAdapter = new ArrayAdapter<String>(mainActivity, android.R.layout.simple_list_item_1, challengeNames);
             this.mSpinnerReason = view.findViewById(R.id.reason);
             this.mManHoursUsed = view.findViewById(R.id.man_hours);
             this.mSpinnerChallenge = view.findViewById(R.id.challenge);
@@ -426,7 +426,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
             _attach44.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Global.openCamera(mainActivity,requestCodee);
+                    Global.openCamera(mainActivity,attach44RequestCode);
                 }
             });
             this._attach11.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -441,21 +441,21 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                 @Override
                 public void onClick(View v) {
                     if (_attach11.getTag() != null) {
-                        BASE_URL = (String) _attach11.getTag();
+                        attachmentUrl = (String) _attach11.getTag();
                     } else {
                         // Cleared first, so a slot with nothing stored never opens another's URL.
-                        BASE_URL = null;
+                        attachmentUrl = null;
                         if (Global.cmTicketWrapper.getTkAttachment1() != null) {
-                            BASE_URL = getString(R.string.BASE_URL_MAIN);
-                            BASE_URL = BASE_URL + Global.cmTicketWrapper.getTkAttachment1().replaceFirst("\\.", "");
+                            attachmentUrl = getString(R.string.BASE_URL_MAIN);
+                            attachmentUrl = attachmentUrl + Global.cmTicketWrapper.getTkAttachment1().replaceFirst("\\.", "");
                         }
                     }
                     // the token is kept out of the log
-                    Log.d("@@@", String.valueOf(BASE_URL).replaceFirst("\\?Authorization=.*", "") + "-----------o-------------");
-                    if (!TextUtils.isEmpty(BASE_URL)) {
+                    Log.d("@@@", String.valueOf(attachmentUrl).replaceFirst("\\?Authorization=.*", "") + "-----------o-------------");
+                    if (!TextUtils.isEmpty(attachmentUrl)) {
                         try {
-                            Log.d("@@@", BASE_URL.replaceFirst("\\?Authorization=.*", "") + "------------------------");
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(BASE_URL));
+                            Log.d("@@@", attachmentUrl.replaceFirst("\\?Authorization=.*", "") + "------------------------");
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(attachmentUrl));
                             startActivity(intent);
                         } catch (ActivityNotFoundException anfe) {
                             Global.showToast(mainActivity, "NO app found to open the file", Toast.LENGTH_LONG);
@@ -477,19 +477,19 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                 @Override
                 public void onClick(View v) {
                     if (_attach22.getTag() != null) {
-                        BASE_URL = (String) _attach22.getTag();
+                        attachmentUrl = (String) _attach22.getTag();
                     } else {
                         // Cleared first, so a slot with nothing stored never opens another's URL.
-                        BASE_URL = null;
+                        attachmentUrl = null;
                         if (Global.cmTicketWrapper.getTkAttachment2() != null) {
-                            BASE_URL = getString(R.string.BASE_URL_MAIN);
-                            BASE_URL = BASE_URL + Global.cmTicketWrapper.getTkAttachment2().replaceFirst("\\.", "");
+                            attachmentUrl = getString(R.string.BASE_URL_MAIN);
+                            attachmentUrl = attachmentUrl + Global.cmTicketWrapper.getTkAttachment2().replaceFirst("\\.", "");
                         }
                     }
-                    if (!TextUtils.isEmpty(BASE_URL)) {
+                    if (!TextUtils.isEmpty(attachmentUrl)) {
                         try {
-                            Log.d("@@@", BASE_URL + "------------------------");
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(BASE_URL));
+                            Log.d("@@@", attachmentUrl + "------------------------");
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(attachmentUrl));
                             startActivity(intent);
                         } catch (ActivityNotFoundException anfe) {
                             Global.showToast(mainActivity, "NO app found to open the file", Toast.LENGTH_LONG);
@@ -511,19 +511,19 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                 @Override
                 public void onClick(View v) {
                     if (_attach33.getTag() != null) {
-                        BASE_URL = (String) _attach33.getTag();
+                        attachmentUrl = (String) _attach33.getTag();
                     } else {
                         // Cleared first, so a slot with nothing stored never opens another's URL.
-                        BASE_URL = null;
+                        attachmentUrl = null;
                         if (Global.cmTicketWrapper.getTkAttachment3() != null) {
-                            BASE_URL = getString(R.string.BASE_URL_MAIN);
-                            BASE_URL = BASE_URL + Global.cmTicketWrapper.getTkAttachment3().replaceFirst("\\.", "");
+                            attachmentUrl = getString(R.string.BASE_URL_MAIN);
+                            attachmentUrl = attachmentUrl + Global.cmTicketWrapper.getTkAttachment3().replaceFirst("\\.", "");
                         }
                     }
-                    if (!TextUtils.isEmpty(BASE_URL)) {
+                    if (!TextUtils.isEmpty(attachmentUrl)) {
                         try {
-                            Log.d("@@@", BASE_URL + "------------------------");
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(BASE_URL));
+                            Log.d("@@@", attachmentUrl + "------------------------");
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(attachmentUrl));
                             startActivity(intent);
                         } catch (ActivityNotFoundException anfe) {
                             Global.showToast(mainActivity, "NO app found to open the file", Toast.LENGTH_LONG);
@@ -580,11 +580,11 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                         return;
                     }
                     for (int i = 0; i < challenges.size(); i++) {
-                        _challenges.add(challenges.get(i).getChName());
+                        challengeNames.add(challenges.get(i).getChName());
                     }
 
                     mainActivity.runOnUiThread(() -> {
-                        challengeAdapter = new ArrayAdapter<>(mainActivity, android.R.layout.simple_list_item_1, _challenges);
+                        challengeAdapter = new ArrayAdapter<>(mainActivity, android.R.layout.simple_list_item_1, challengeNames);
                         mSpinnerChallenge.setAdapter(challengeAdapter);
                     });
                 } catch (Exception e) {
@@ -606,12 +606,12 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                         return;
                     }
                     for (int i = 0; i < actions.size(); i++) {
-                        _actions.add(actions.get(i).getApName());
+                        actionNames.add(actions.get(i).getApName());
                     }
-                    _actions.add(">>NOT LISTED<<");
+                    actionNames.add(">>NOT LISTED<<");
 
                     mainActivity.runOnUiThread(() -> {
-                        actionAdapter = new ArrayAdapter<>(mainActivity, android.R.layout.simple_list_item_1, _actions);
+                        actionAdapter = new ArrayAdapter<>(mainActivity, android.R.layout.simple_list_item_1, actionNames);
                         mSpinnerReason.setAdapter(actionAdapter);
                     });
                 } catch (Exception e) {
@@ -651,8 +651,8 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                             crmUserMessage.setV_tk_id(Global.cmTicketWrapper.getTkId());
                             crmUserMessage.setV_send_sms(mSendSmsField.isChecked()?"TRUE":"FALSE");
                             crmUserMessage.setV_tk_message(mTaskMessageField.getEditableText().toString());
-                            crmUserMessage.setV_send_sms_to_client(Global.userWrapper.getUsrMobileNumber());
-                            crmUserMessage.setV_assign_user(Global.userWrapper.getUsrId().longValue());
+                            crmUserMessage.setV_send_sms_to_client(Global.selectedUser.getUsrMobileNumber());
+                            crmUserMessage.setV_assign_user(Global.selectedUser.getUsrId().longValue());
                             crmUserMessage.setV_create_user(Long.parseLong(app.getSharedPreferences().getString(Global.USER_ID,"-1")));
                             Log.d("@@@",crmUserMessage.getV_create_user()+"......................"+crmUserMessage.getV_assign_user());
                             if(crmUserMessage.getV_create_user() != -1){
@@ -945,7 +945,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
             this.mSpinnerReason.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    if (_actions.get(position).equalsIgnoreCase(">>NOT LISTED<<")) {
+                    if (actionNames.get(position).equalsIgnoreCase(">>NOT LISTED<<")) {
                         if (mRemoveReason.getParent() == null) {
                             mContainer.addView(mRemoveReason, 9);
                         }
@@ -1082,7 +1082,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
 
     private void showUserDialog(boolean show) {
 
-        if (list == null) {
+        if (users == null) {
             new Thread(() -> {
                 try {
                     String url = getString(R.string.BASE_URL) + getString(R.string.FETCH_USER);
@@ -1094,8 +1094,8 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                     mc.setObjectMapper(objectMapper);
                     restTemplate.getMessageConverters().add(mc);
                     UserResult userResult = restTemplate.getForObject(url, UserResult.class);
-                    this.list = userResult.getJsonData();
-                    if (this.list == null)
+                    this.users = userResult.getJsonData();
+                    if (this.users == null)
                         return;
                     mainActivity.runOnUiThread(() -> {
                         if (refreshLayout != null) {
@@ -1103,7 +1103,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                         }
                         if (adapter == null)
                             adapter = new UsersAdapter(mainActivity, new ArrayList<>());
-                        adapter.refresh(this.list);
+                        adapter.refresh(this.users);
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1118,10 +1118,10 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                     .autoDismiss(false)
                     .onPositive((dialog1, which) -> {
                         dialog1.dismiss();
-                        mSendTo.setText(Global.userWrapper.getUsrFirstName() + " " + Global.userWrapper.getUsrLastName());
-                        mEmailField.setText(Global.userWrapper.getUsrEmail());
-                        cmTicketUser.setTkuUsrId(Global.userWrapper.getUsrId());
-                        cmTicketUser.setTkuPassedOnTo(Global.userWrapper.getUsrId());
+                        mSendTo.setText(Global.selectedUser.getUsrFirstName() + " " + Global.selectedUser.getUsrLastName());
+                        mEmailField.setText(Global.selectedUser.getUsrEmail());
+                        cmTicketUser.setTkuUsrId(Global.selectedUser.getUsrId());
+                        cmTicketUser.setTkuPassedOnTo(Global.selectedUser.getUsrId());
 
                     })
                     .onNeutral((dialog1, which) -> {
@@ -1154,7 +1154,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
             layout.setOnRefreshListener(refreshlayout -> {
                 // The list is fetched again, and its arrival ends this refresh.
                 refreshLayout = refreshlayout;
-                list = null;
+                users = null;
                 showUserDialog(false);
             });
         }
