@@ -21,7 +21,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
@@ -706,7 +705,7 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
                         @Override
                         public void run() {
                             dialog.dismiss();
-                            Global.showToast(mainActivity, message, Toast.LENGTH_LONG);
+                            Global.showToast(mainActivity, message, Global.INFO_TOAST);
                             // Only a successful send pops this screen off the back stack. A
                             // failure leaves the user on the form.
                             mainActivity.getSupportFragmentManager().popBackStack();
@@ -717,7 +716,7 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
                         @Override
                         public void run() {
                             dialog.dismiss();
-                            Global.showToast(mainActivity, message, Toast.LENGTH_SHORT);
+                            Global.showToast(mainActivity, message, Global.ERROR_TOAST);
                             Log.d("@@@", message);
                         }
                     });
@@ -752,10 +751,10 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
         Global.cmTicket = new CmTicket();
         if (data != null){
             Log.d("@@@","DATA IS NOT NULL");
-            Global.showToast(mActivity,"Your Issue Has Been Posted",Toast.LENGTH_LONG);
+            Global.showToast(mActivity,"Your Issue Has Been Posted",Global.INFO_TOAST);
         }else {
             Log.d("@@@","DATA IS NULL");
-            Global.showToast(mActivity,"Your Issue Has Not Been Posted",Toast.LENGTH_LONG);
+            Global.showToast(mActivity,"Your Issue Has Not Been Posted",Global.INFO_TOAST);
         }
         handler.sendEmptyMessage(1);
         if (data != null){
@@ -795,7 +794,7 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
                 sendIssue();
                 break;
             case R.id.gps:
-                Global.showToast(mActivity,"Trying to acquire GPS coordinates", Toast.LENGTH_LONG);
+                Global.showToast(mActivity,"Trying to acquire GPS coordinates", Global.INFO_TOAST);
                 RxLocation.locationUpdates(mActivity, defaultLocationRequest)
                         .firstElement()
                         .subscribe(location -> {
@@ -820,13 +819,13 @@ public class IssueMewassFragment extends Fragment implements LoaderManager.Loade
         if (TextUtils.isEmpty(mRemarks.getEditableText()) || mSpinner.getSelectedItem().toString().trim().equalsIgnoreCase("SELECT CATEGORY")) {
             if (TextUtils.isEmpty(mRemarks.getEditableText())) {
                 mRemarks.setError("Whats the issue");
-                Global.showToast(mActivity,mRemarks.getError().toString(),Toast.LENGTH_SHORT);
+                Global.showToast(mActivity,mRemarks.getError().toString(),Global.ERROR_TOAST);
 
             }
             if (mSpinner.getSelectedItem().toString().trim().equalsIgnoreCase("SELECT CATEGORY")) {
                 mCatTitle.setTextColor(ContextCompat.getColor(mActivity,android.R.color.holo_red_dark));
                 mCatTitle.setTypeface(null,Typeface.BOLD);
-                Global.showToast(mActivity,"SELECT CATEGORY",Toast.LENGTH_SHORT);
+                Global.showToast(mActivity,"SELECT CATEGORY",Global.ERROR_TOAST);
             }
             // If either check fails, nothing is posted and the dialog is never opened.
             return;

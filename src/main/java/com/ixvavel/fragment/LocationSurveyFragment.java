@@ -391,8 +391,8 @@ public class LocationSurveyFragment extends Fragment {
                     mZone.setAdapter(dataAdapter);
                     // The route spinner's selection is cleared, since the routes shown belong to
                     // the zone that was picked before.
-                    mRoute.setSelection(-1, false);
-                    mRoute.setSelection(-1);
+                    mRoute.setSelection(AdapterView.INVALID_POSITION, false);
+                    mRoute.setSelection(AdapterView.INVALID_POSITION);
 
 
                 });
@@ -464,8 +464,8 @@ public class LocationSurveyFragment extends Fragment {
                     mRoute.setAdapter(dataAdapter);
                     // The first call clears the selection without animating. The second makes the
                     // change show on the spinner.
-                    mRoute.setSelection(-1, false);
-                    mRoute.setSelection(-1);
+                    mRoute.setSelection(AdapterView.INVALID_POSITION, false);
+                    mRoute.setSelection(AdapterView.INVALID_POSITION);
 
                 });
 

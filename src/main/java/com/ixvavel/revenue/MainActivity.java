@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity
             Global.app.getSharedPreferences().edit().clear().apply();
             Intent i = new Intent(this, LoginActivity.class);
             startActivity(i);
-            Global.showToast(this, "Kindly login", 0);
+            Global.showToast(this, "Kindly login", Global.ERROR_TOAST);
         }
     }
 

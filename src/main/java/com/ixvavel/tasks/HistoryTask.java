@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.PowerManager;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixvavel.dao.Epesi;
@@ -205,7 +204,7 @@ public class HistoryTask extends AsyncTask<String, Integer, String> {
                 }
             }
         } else {
-            Global.showToast(activity, "Download Error : " + result, Toast.LENGTH_SHORT);
+            Global.showToast(activity, "Download Error : " + result, Global.ERROR_TOAST);
         }
         downloadListener.onDownloadCompleted();
 

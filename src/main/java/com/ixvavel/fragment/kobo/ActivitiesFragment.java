@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -101,7 +100,7 @@ public class ActivitiesFragment extends Fragment {
     private void navigate() {
         int id = mRadioGroup.getCheckedRadioButtonId();
         if (id == View.NO_ID) {
-            Global.showToast(mActivity, "Select an activity", Toast.LENGTH_LONG);
+            Global.showToast(mActivity, "Select an activity", Global.INFO_TOAST);
             return;
         }
 

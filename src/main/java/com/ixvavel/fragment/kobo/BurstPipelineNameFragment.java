@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -76,7 +75,7 @@ public class BurstPipelineNameFragment extends Fragment {
                 if (TextUtils.isEmpty(mPipelineName.getEditableText())) {
 
                     mPipelineName.setError("Pipeline Name Required");
-                    Global.showToast(mActivity, mPipelineName.getError().toString(), Toast.LENGTH_LONG);
+                    Global.showToast(mActivity, mPipelineName.getError().toString(), Global.INFO_TOAST);
                 } else {
 
                     Global.cmTicket.setTkPipelineNo(mPipelineName.getEditableText().toString());

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -89,7 +88,7 @@ public class CommentFragment extends Fragment {
                 if (TextUtils.isEmpty(mComment.getEditableText())) {
 
                     mComment.setError("Comment Required");
-                    Global.showToast(mActivity, mComment.getError().toString(), Toast.LENGTH_LONG);
+                    Global.showToast(mActivity, mComment.getError().toString(), Global.INFO_TOAST);
                 } else {
 
                     Global.cmTicket.setTkMessage(mComment.getEditableText().toString());

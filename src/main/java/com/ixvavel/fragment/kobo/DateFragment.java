@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -101,7 +100,7 @@ public class DateFragment extends Fragment {
                 if (TextUtils.isEmpty(mDate.getEditableText())) {
 
                     mDate.setError("Date Required");
-                    Global.showToast(mActivity, mDate.getError().toString(), Toast.LENGTH_LONG);
+                    Global.showToast(mActivity, mDate.getError().toString(), Global.INFO_TOAST);
                 } else {
 
                     Global.cmTicket.setTkPlaceHolder(mDate.getEditableText().toString());

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -90,7 +89,7 @@ public class MeterSerialNumberFragment extends Fragment {
                 if (TextUtils.isEmpty(mMeterSerialNo.getEditableText())) {
 
                     mMeterSerialNo.setError("Meter Serial Number Required");
-                    Global.showToast(mActivity, mMeterSerialNo.getError().toString(), Toast.LENGTH_LONG);
+                    Global.showToast(mActivity, mMeterSerialNo.getError().toString(), Global.INFO_TOAST);
                 } else {
 
                     Global.cmTicket.setTkMeterserial(mMeterSerialNo.getEditableText().toString());

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -81,7 +80,7 @@ public class ResultsFragment extends Fragment {
                     // The empty-field message is also shown as a toast, read back from the error
                     // just set.
                     mResult.setError("Pipeline Name Required");
-                    Global.showToast(mActivity, mResult.getError().toString(), Toast.LENGTH_LONG);
+                    Global.showToast(mActivity, mResult.getError().toString(), Global.INFO_TOAST);
                 } else {
 
                     Global.cmTicket.setTkPipelineNo(mResult.getEditableText().toString());

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -157,7 +156,7 @@ public class TimeFragment extends Fragment {
                 if (TextUtils.isEmpty(mTime.getEditableText())) {
 
                     mTime.setError("Time Required");
-                    Global.showToast(mActivity, mTime.getError().toString(), Toast.LENGTH_LONG);
+                    Global.showToast(mActivity, mTime.getError().toString(), Global.INFO_TOAST);
                 } else {
 
                     // The date step fills the first placeholder; the time goes in the second.

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -168,7 +167,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
             app = SmartRevenueApplication.getSmartRevenueApp(getActivity());
             app.getSharedPreferences().edit().clear().apply();
             startActivity(new Intent(getActivity(), LoginActivity.class));
-            Global.showToast(getActivity(),"Kindly login",Toast.LENGTH_SHORT);
+            Global.showToast(getActivity(),"Kindly login",Global.ERROR_TOAST);
         }
         mainActivity = (MainActivity) getActivity();
         challenges = new ArrayList<>();
@@ -458,7 +457,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(attachmentUrl));
                             startActivity(intent);
                         } catch (ActivityNotFoundException anfe) {
-                            Global.showToast(mainActivity, "NO app found to open the file", Toast.LENGTH_LONG);
+                            Global.showToast(mainActivity, "NO app found to open the file", Global.INFO_TOAST);
                         }
                     } else {
                         showAttachment();
@@ -492,7 +491,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(attachmentUrl));
                             startActivity(intent);
                         } catch (ActivityNotFoundException anfe) {
-                            Global.showToast(mainActivity, "NO app found to open the file", Toast.LENGTH_LONG);
+                            Global.showToast(mainActivity, "NO app found to open the file", Global.INFO_TOAST);
                         }
                     } else {
                         showAttachment();
@@ -526,7 +525,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(attachmentUrl));
                             startActivity(intent);
                         } catch (ActivityNotFoundException anfe) {
-                            Global.showToast(mainActivity, "NO app found to open the file", Toast.LENGTH_LONG);
+                            Global.showToast(mainActivity, "NO app found to open the file", Global.INFO_TOAST);
                         }
                     } else {
                         dialog = new MaterialDialog.Builder(mainActivity)
@@ -666,17 +665,17 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                             }else if(!Global.hasPref(getActivity(), Global.USER_ID)){
                                 app.getSharedPreferences().edit().clear().apply();
                                 startActivity(new Intent(getActivity(), LoginActivity.class));
-                                Global.showToast(getActivity(),"Kindly login",Toast.LENGTH_SHORT);
+                                Global.showToast(getActivity(),"Kindly login",Global.ERROR_TOAST);
                             }
 
                         } else {
                             if(TextUtils.isEmpty(mTaskMessageField.getEditableText())){
                                 mTaskMessageField.setError("Task message required");
-                                Global.showToast(mainActivity,mTaskMessageField.getError().toString(),Toast.LENGTH_SHORT);
+                                Global.showToast(mainActivity,mTaskMessageField.getError().toString(),Global.ERROR_TOAST);
                             }
                             if (cmTicketUser.getTkuUsrId() == null) {
                                 mSendTo.setError("User to {Pass It On}");
-                                Global.showToast(mainActivity, mSendTo.getError().toString(),Toast.LENGTH_SHORT);
+                                Global.showToast(mainActivity, mSendTo.getError().toString(),Global.ERROR_TOAST);
                             }
                         }
                         break;
@@ -686,11 +685,11 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                         if (TextUtils.isEmpty(this.mYourProgressField.getEditableText()) || TextUtils.isEmpty(this.mEmailField.getEditableText())) {
                             if (TextUtils.isEmpty(this.mYourProgressField.getEditableText())) {
                                 this.mYourProgressField.setError("Update required");
-                                Global.showToast(mainActivity, mYourProgressField.getError().toString(),Toast.LENGTH_SHORT);
+                                Global.showToast(mainActivity, mYourProgressField.getError().toString(),Global.ERROR_TOAST);
                             }
                             if (TextUtils.isEmpty(this.mEmailField.getEditableText())) {
                                 this.mEmailField.setError("Update required");
-                                Global.showToast(mainActivity, mEmailField.getError().toString(),Toast.LENGTH_SHORT);
+                                Global.showToast(mainActivity, mEmailField.getError().toString(),Global.ERROR_TOAST);
                             }
                         } else {
                             crmUserMessage.setV_action("Progress Update");
@@ -706,7 +705,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                             }else if(!Global.hasPref(getActivity(), Global.USER_ID)){
                                 app.getSharedPreferences().edit().clear().apply();
                                 startActivity(new Intent(getActivity(), LoginActivity.class));
-                                Global.showToast(getActivity(),"Kindly login",Toast.LENGTH_SHORT);
+                                Global.showToast(getActivity(),"Kindly login",Global.ERROR_TOAST);
                             }
                             mYourProgressField.getEditableText().toString();
                             Global.user.getUsrEmail();
@@ -721,7 +720,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                         if(TextUtils.isEmpty(mTaskMessageField.getEditableText())){
                             if(TextUtils.isEmpty(mTaskMessageField.getEditableText())){
                                 mTaskMessageField.setError("Task message required");
-                                Global.showToast(mainActivity,mTaskMessageField.getError().toString(),Toast.LENGTH_SHORT);
+                                Global.showToast(mainActivity,mTaskMessageField.getError().toString(),Global.ERROR_TOAST);
                             }
                         }
                         else if(Global.cmTicketWrapper.getIcatName() != null
@@ -749,7 +748,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                                 closeTicket();
 
                             }else {
-                                Global.showToast(mainActivity, "Kindly select All busrt/leak information above",Toast.LENGTH_SHORT);
+                                Global.showToast(mainActivity, "Kindly select All busrt/leak information above",Global.ERROR_TOAST);
                             }
                         }
                         else if(Global.cmTicketWrapper.getIcatName() != null
@@ -765,7 +764,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                                     });
                             if(TextUtils.isEmpty(mNoWater.getEditableText().toString())){
                                 mNoWater.setError("Input cause of Low Pressure/No water information above");
-                                Global.showToast(mainActivity, "Input cause of Low Pressure/No water information above",Toast.LENGTH_SHORT);
+                                Global.showToast(mainActivity, "Input cause of Low Pressure/No water information above",Global.ERROR_TOAST);
                             }else{
                                 Log.d("@@@", "------------in---------------------------------------------");
                                 Global.cmTicket.setTkRemarks2(mNoWater.getEditableText().toString());
@@ -788,7 +787,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                         if(TextUtils.isEmpty(mTaskMessageField.getEditableText()) ){
                             if(TextUtils.isEmpty(mTaskMessageField.getEditableText())) {
                                 mTaskMessageField.setError("Explain why you want to invalidate");
-                                Global.showToast(mainActivity, mTaskMessageField.getError().toString(),Toast.LENGTH_SHORT);
+                                Global.showToast(mainActivity, mTaskMessageField.getError().toString(),Global.ERROR_TOAST);
                             }
                         }else{
                             if (this.mSpinnerReason != null) {
@@ -814,7 +813,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                             }else if(!Global.hasPref(getActivity(), Global.USER_ID)){
                                 app.getSharedPreferences().edit().clear().apply();
                                 startActivity(new Intent(getActivity(), LoginActivity.class));
-                                Global.showToast(getActivity(),"Kindly login",Toast.LENGTH_SHORT);
+                                Global.showToast(getActivity(),"Kindly login",Global.ERROR_TOAST);
                             }
 
                         }
@@ -1001,7 +1000,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
         }else if(!Global.hasPref(getActivity(), Global.USER_ID)){
             app.getSharedPreferences().edit().clear().apply();
             startActivity(new Intent(getActivity(), LoginActivity.class));
-            Global.showToast(getActivity(),"Kindly login",Toast.LENGTH_SHORT);
+            Global.showToast(getActivity(),"Kindly login",Global.ERROR_TOAST);
         }
     }
 
@@ -1046,7 +1045,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                             @Override
                             public void run() {
                                 dialog.dismiss();
-                                Global.showToast(mainActivity,message,Toast.LENGTH_LONG);
+                                Global.showToast(mainActivity,message,Global.INFO_TOAST);
                                 mainActivity.getSupportFragmentManager().popBackStack();
                             }
                         });
@@ -1058,9 +1057,9 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                                 dialog.dismiss();
                                 if(message.contains("CARE")) {
                                     Log.d("@@@", "---------------------------" + message.substring(message.indexOf("("), message.indexOf(")")));
-                                    Global.showToast(mainActivity,message.substring(message.indexOf("("), message.indexOf(")")).replace("(","").replaceAll("-",""),Toast.LENGTH_SHORT);
+                                    Global.showToast(mainActivity,message.substring(message.indexOf("("), message.indexOf(")")).replace("(","").replaceAll("-",""),Global.ERROR_TOAST);
                                 }else{
-                                    Global.showToast(mainActivity,message,Toast.LENGTH_SHORT);
+                                    Global.showToast(mainActivity,message,Global.ERROR_TOAST);
                                 }
                             }
                         });
@@ -1071,7 +1070,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
                     e.printStackTrace();
                     mainActivity.runOnUiThread(() -> {
                         dialog.dismiss();
-                        Global.showToast(mainActivity, "Message: Error: " + e.getMessage(), Toast.LENGTH_SHORT);
+                        Global.showToast(mainActivity, "Message: Error: " + e.getMessage(), Global.ERROR_TOAST);
                     });
                 }
 
@@ -1171,7 +1170,7 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
     public void onLoadFinished(@NonNull Loader<CmTicket> loader, CmTicket cmTicket) {
         if (cmTicket != null){
             Log.d("@@@","DATA IS NOT NULL");
-                                            Global.showToast(mainActivity,"Your Issue Has Been Posted",Toast.LENGTH_LONG);
+                                            Global.showToast(mainActivity,"Your Issue Has Been Posted",Global.INFO_TOAST);
                                         }else{
                                             Log.d("@@@","DATA IS NULL");
                                         }
