@@ -54,22 +54,19 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public Cursor getData(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery("select * from user where id=" + id + "", null);
-        return res;
+        return db.rawQuery("select * from user where id=" + id + "", null);
     }
 
     public Cursor getUserId() {
         SQLiteDatabase db = this.getReadableDatabase();
         // Ordering by id with limit 1 returns the oldest row; after insertUser that is the only
         // row.
-        Cursor c = db.rawQuery("SELECT * FROM user ORDER BY id Asc limit 1", null);
-        return c;
+        return db.rawQuery("SELECT * FROM user ORDER BY id Asc limit 1", null);
     }
 
     public int numberOfRows() {
         SQLiteDatabase db = this.getReadableDatabase();
-        int numRows = (int) DatabaseUtils.queryNumEntries(db, "user");
-        return numRows;
+        return (int) DatabaseUtils.queryNumEntries(db, "user");
     }
 
     public boolean updateContact(Integer id, String user_Id) {

@@ -214,8 +214,7 @@ public class DBSyncUserData extends SQLiteOpenHelper {
         // Synced rows (SUBMITTED = 2) of one task, scheme and type. batchId is matched against
         // scName.
         String q = "SELECT * FROM " + TABLE_NAME + " WHERE " + TASK_ID + "=?" + " AND " + SCHEME_NAME + "= ?" + " AND " + SUBMITTED + " = " + TASK_SYNCED + " AND " + TASK_TYPE + " = ? ORDER BY " + OLD_ACCOUNT + " DESC;";
-        Cursor c = db.rawQuery(q, new String[]{taskId, batchId, taskType});
-        return c;
+        return db.rawQuery(q, new String[]{taskId, batchId, taskType});
 
     }
 
@@ -236,8 +235,7 @@ public class DBSyncUserData extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         String q = "SELECT * FROM " + TABLE_NAME + " WHERE " + TASK_ID + "=?" + " AND " + SUBMITTED + " != " + TASK_SYNCED + " ORDER BY " + OLD_ACCOUNT + " DESC;";
-        Cursor c = db.rawQuery(q, new String[]{taskId});
-        return c;
+        return db.rawQuery(q, new String[]{taskId});
 
     }
 
@@ -249,8 +247,7 @@ public class DBSyncUserData extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         String q = "SELECT * FROM " + TABLE_NAME + " WHERE " + SUBMITTED + " = " + TASK_READ + " AND " + TASK_TYPE + " = ? ORDER BY " + OLD_ACCOUNT + " DESC;";
-        Cursor c = db.rawQuery(q, new String[]{taskType});
-        return c;
+        return db.rawQuery(q, new String[]{taskType});
 
     }
 
@@ -259,16 +256,14 @@ public class DBSyncUserData extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         // One row per task, scheme and period-name combination among synced rows of type taskType.
         String q = "SELECT distinct " + TASK_ID + "," + SCHEME_NAME + "," + PERIOD_NAME + " FROM " + TABLE_NAME + " WHERE " + TASK_TYPE + "=? AND " + SUBMITTED + " = " + DBSyncUserData.TASK_SYNCED + " ORDER BY " + ID + " DESC;";
-        Cursor c = db.rawQuery(q, new String[]{taskType});
-        return c;
+        return db.rawQuery(q, new String[]{taskType});
     }
 
     public Cursor getDistinctData(String taskType) {
 
         SQLiteDatabase db = this.getReadableDatabase();
         String q = "SELECT distinct " + TASK_ID + "," + SCHEME_NAME + "," + PERIOD_NAME + " FROM " + TABLE_NAME + " WHERE " + TASK_TYPE + "=? ORDER BY " + ID + " DESC;";
-        Cursor c = db.rawQuery(q, new String[]{taskType});
-        return c;
+        return db.rawQuery(q, new String[]{taskType});
 
     }
 
@@ -353,8 +348,7 @@ public class DBSyncUserData extends SQLiteOpenHelper {
 
         // Despite the name, this selects status = 1 with SUBMITTED = 0 (unread).
         String q = "SELECT * FROM " + TABLE_NAME + " WHERE " + TASK_ID + " = ?" + " AND " + COLUMN_STATUS + " = " + TASK_READ + " AND " + SUBMITTED + " = " + TASK_UNREAD + " AND " + SCHEME_NAME + " =? AND " + TASK_TYPE + " = ? ;";
-        Cursor c = db.rawQuery(q, new String[]{taskId, batchId, taskType});
-        return c;
+        return db.rawQuery(q, new String[]{taskId, batchId, taskType});
     }
 
 
@@ -478,15 +472,13 @@ public class DBSyncUserData extends SQLiteOpenHelper {
         // SQLiteOpenHelper usually hands back the writable connection here, so the delete works.
         SQLiteDatabase db = this.getReadableDatabase();
 
-        int i = db.delete(TABLE_NAME, "tskdId=?", new String[]{id});
-        return i > 0;
+        return db.delete(TABLE_NAME, "tskdId=?", new String[]{id}) > 0;
     }
 
     public Cursor getMtrReading(String tskdID) {
         SQLiteDatabase db = this.getReadableDatabase();
         String q = "SELECT " + PREVIOUS_METER_READING + " FROM " + TABLE_NAME + " WHERE " + ID + " = ?" + " ORDER BY " + ID + " ASC;";
-        Cursor c = db.rawQuery(q, new String[]{tskdID});
-        return c;
+        return db.rawQuery(q, new String[]{tskdID});
     }
 
     public Cursor accountSearch(String search) {
@@ -496,16 +488,14 @@ public class DBSyncUserData extends SQLiteOpenHelper {
         // still act as wildcards.
         String q = "SELECT * FROM " + TABLE_NAME + " WHERE " + NEW_ACC_NUMBER + " LIKE  '%' || ? || '%' OR " + METER_NO + " LIKE '%' || ? || '%' OR " + OLD_ACCOUNT + " LIKE '%' || ? || '%' OR " + ACCOUNT_NAME + " LIKE '%' || ? || '%'  " +
                 " ORDER BY " + OLD_ACCOUNT + " ASC;";
-        Cursor c = db.rawQuery(q, new String[]{term, term, term, term});
-        return c;
+        return db.rawQuery(q, new String[]{term, term, term, term});
     }
 
     public Cursor getUniqueTaskData() {
         SQLiteDatabase db = this.getReadableDatabase();
         String q = "SELECT distinct(" + TASK_ID + ") " + " FROM " + TABLE_NAME + " ORDER BY " + ID + " ASC;";
 
-        Cursor c = db.rawQuery(q, null);
-        return c;
+        return db.rawQuery(q, null);
     }
 
     public boolean deleteRecordByTaskId(String id) {
@@ -513,8 +503,7 @@ public class DBSyncUserData extends SQLiteOpenHelper {
 
         // Keeps rows already read (status = 1), so readings not yet uploaded survive clearing a
         // task.
-        int i = db.delete(TABLE_NAME, TASK_ID + "=?" + " AND " + COLUMN_STATUS + "!=" + TASK_READ, new String[]{id});
-        return i > 0;
+        return db.delete(TABLE_NAME, TASK_ID + "=?" + " AND " + COLUMN_STATUS + "!=" + TASK_READ, new String[]{id}) > 0;
     }
 
     public boolean updateMtr(String id, String mtrNo) {
@@ -522,8 +511,7 @@ public class DBSyncUserData extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put(METER_NO, mtrNo);
         // Returns false when no row has this tskdId.
-        int i = db.update(TABLE_NAME, contentValues, ID + "=?", new String[]{id});
-        return i > 0;
+        return db.update(TABLE_NAME, contentValues, ID + "=?", new String[]{id}) > 0;
     }
 
 }

@@ -60,8 +60,7 @@ public class CrmActionTask extends AsyncTaskLoader<List<CrmAction>> {
 			CrmActionResult eps = restTemplate.getForObject(url, CrmActionResult.class);
 
 
-			List<CrmAction> list = eps.getJsonData();
-			return list;
+			return eps.getJsonData();
 
 		} catch (Exception e) {
 			e.printStackTrace();

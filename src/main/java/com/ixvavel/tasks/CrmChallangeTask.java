@@ -59,8 +59,7 @@ public class CrmChallangeTask extends AsyncTaskLoader<List<CrmChallange>> {
 			CrmChallangeResult eps = restTemplate.getForObject(url, CrmChallangeResult.class);
 
 
-			List<CrmChallange> list = eps.getJsonData();
-			return list;
+			return eps.getJsonData();
 
 		} catch (Exception e) {
 			e.printStackTrace();

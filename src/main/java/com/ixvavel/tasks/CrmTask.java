@@ -58,8 +58,7 @@ public class CrmTask extends AsyncTaskLoader<List<CmTicketWrapper>> {
 			CrmTaskResult eps = restTemplate.getForObject(url, CrmTaskResult.class);
 
 
-			List<CmTicketWrapper> list = eps.getJsonData();
-			return list;
+			return eps.getJsonData();
 
 		} catch (Exception e) {
 			e.printStackTrace();

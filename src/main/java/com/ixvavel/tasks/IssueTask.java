@@ -74,8 +74,7 @@ public class IssueTask extends AsyncTaskLoader<CmTicket> {
 			System.out.println("MESSAGE : " + "" + entity.getHeaders().get("message"));
 
 			if (entity.getBody() != null) {
-				CmTicket result = entity.getBody();
-				return result;
+				return entity.getBody();
 			}
 
 		} catch (Exception e) {

@@ -12,7 +12,6 @@ import com.ixvavel.mixin.Global;
 import com.ixvavel.revenue.SmartRevenueApplication;
 import com.ixvavel.sqlite.DBHelper;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.springframework.http.HttpEntity;
@@ -57,9 +56,8 @@ public class LoginTask extends AsyncTask<Map<String,Object>,Void, ResponseEntity
 
 		try {
 
-			Map<String,Object> map = new HashMap<>();
 			// Only the first map is used; its "email" value is sent as the mobile number.
-			map = param[0];
+			Map<String,Object> map = param[0];
 
 			String email = (String) map.get("email");
 			String password = (String) map.get("password");

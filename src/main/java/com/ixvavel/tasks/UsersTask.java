@@ -55,8 +55,7 @@ public class UsersTask extends AsyncTaskLoader<List<User>> {
 			UserResult eps = restTemplate.getForObject(url, UserResult.class);
 
 
-			List<User> list = eps.getJsonData();
-			return list;
+			return eps.getJsonData();
 
 		} catch (Exception e) {
 			e.printStackTrace();

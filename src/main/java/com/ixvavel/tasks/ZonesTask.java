@@ -47,8 +47,7 @@ public class ZonesTask extends AsyncTaskLoader<List<SRZone>> {
 			ZoneResult eps = restTemplate.getForObject(url, ZoneResult.class);
 
 
-			List<SRZone> list = eps.getJsonData();
-			return list;
+			return eps.getJsonData();
 
 		} catch (Exception e) {
 			e.printStackTrace();
