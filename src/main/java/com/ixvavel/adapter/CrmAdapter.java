@@ -146,8 +146,8 @@ public class CrmAdapter extends RecyclerView.Adapter<CrmAdapter.ChatsViewHolder>
         }
 
         // Checked separately after the chain, so a status containing both "pending" and "prog"
-        // ends with the dark green colour; a status matching none keeps the row's own look set
-        // just above, as the layout gives it.
+        // ends with the dark green colour; a status matching none keeps the look set in the
+        // else branch above.
         if (("" + item.getTkStatus()).toLowerCase().contains("prog")) {
             holder.mDownload.setEnabled(true);
             holder.mDownload.setText("Resolve");

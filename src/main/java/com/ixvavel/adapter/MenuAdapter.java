@@ -20,7 +20,7 @@ import com.ixvavel.models.Menu;
 import java.util.List;
 
 /**
- * Adapter for the menu grid; taps are reported to the fragment listener by position.
+ * Adapter for the menu list; taps are reported to the fragment listener by position.
  */
 public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ChatsViewHolder> {
 

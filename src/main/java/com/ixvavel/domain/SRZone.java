@@ -5,7 +5,7 @@ import java.util.Date;
 
 /**
  * Plain data holder for one zone row; it has no validation, so any value, including null, can be
- * set and read back unchanged.
+ * set and read back unchanged, except that the name and account number are trimmed.
  */
 public class SRZone {
     private Long znId;

@@ -557,7 +557,7 @@ public class MainActivity extends AppCompatActivity
 
                     // The thumbnail is saved under DISCONNECTIONS and then copied into the CRM
                     // folder under the same name, which the folder-wide upload loops pick up. The
-                    // copied file is uploaded directly as well.
+                    // original is uploaded directly as well.
                     saveFile(dest);
 
                     String target = getString(R.string.BASE_URL) + getString(R.string.POST_IMAGE_ALT);

@@ -71,7 +71,6 @@ public class DBSyncUserData extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // IF NOT EXISTS lets onUpgrade call this again over an existing table without failing.
         // DOWNLOADED_DATE is filled by SQLite on insert.
         String CREATE_CUSTOMER_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + "("
                 + ID + " VARCHAR PRIMARY KEY,"
@@ -157,8 +156,8 @@ public class DBSyncUserData extends SQLiteOpenHelper {
         db.insert(TABLE_NAME, null, values);
         db.close(); // Closing database connection
 
-        // getWritableDatabase reopens the helper's connection after the close above; the second
-        // insert only runs if checkIfExist is true.
+        // checkIfExist opens its own connection; the second insert only runs if it is true, and
+        // goes through db, which was closed above.
         if (checkIfExist(id)) {
             db.insert(TABLE_NAME, null, values);
             db.close(); // Closing database connection

@@ -68,8 +68,8 @@ public class IssueTask extends AsyncTaskLoader<CmTicket> {
 
 			ResponseEntity<CmTicket> entity = restTemplate.exchange(URL, HttpMethod.POST, requestEntity, CmTicket.class);
 
-			// Set even on success, so error holds the header text whenever a response came back;
-			// with no such header it reads "null-----".
+			// Set even on success, so error holds the header's value list, e.g. "[text]-----",
+			// whenever a response came back; with no such header it reads "null-----".
 			setError("" + entity.getHeaders().get("message") + "-----");
 			System.out.println("MESSAGE : " + "" + entity.getHeaders().get("message"));
 

@@ -217,7 +217,7 @@ public class SRCustomerAccountWrapper extends SRCustomerAccount {
 		return customerName;
 	}
 	public void setCustomerName(String customerName) {
-		// String setters in this class trim surrounding whitespace and pass null through
+		// Most String setters in this class trim surrounding whitespace and pass null through
 		// unchanged, so "  Jo " is stored as "Jo". A blank value becomes "", not null, so empty
 		// checks must test for "".
 		this.customerName = customerName == null ? null : customerName.trim();

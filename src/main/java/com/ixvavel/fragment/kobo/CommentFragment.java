@@ -62,8 +62,7 @@ public class CommentFragment extends Fragment {
             public void onClick(View view) {
 
                 // Leak detection and pressure measurement came from the GPS step, the others from
-                // a photo. A new step is pushed because the one on the back stack ignores Next
-                // after its first navigation.
+                // a photo.
                 if (Global.mRadioGroup.getCheckedRadioButtonId() == R.id.leak_detection
                         || Global.mRadioGroup.getCheckedRadioButtonId() == R.id.pressure_measurement) {
                     mActivity.getSupportFragmentManager().beginTransaction().replace(

@@ -117,8 +117,8 @@ public class TimeFragment extends Fragment {
                         Global.pressure_measurement_photo--;
 
                         Log.d("@@@", "pressure_measurement_time : " + Global.pressure_measurement_time + "-----");
-                        // Both remaining counts lead to the image step; at 0 nothing more is
-                        // pushed, and a counter of 0 does nothing at all.
+                        // Both remaining counts lead to the image step; a counter that was
+                        // already 0 does nothing at all.
                         if (Global.pressure_measurement_time == 0) {
 
                             mActivity.getSupportFragmentManager().beginTransaction().replace(
