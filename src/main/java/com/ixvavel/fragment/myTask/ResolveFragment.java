@@ -78,7 +78,6 @@ import org.springframework.web.client.RestTemplate;
 
 public class ResolveFragment extends Fragment implements LoaderManager.LoaderCallbacks<CmTicket>,
         View.OnClickListener{
-    String attachmentUrl;
     public static EditText mScheme ;
     public static EditText mZone ;
     public static EditText mRoute ;
@@ -439,11 +438,10 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
             this._attach11.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    String attachmentUrl = null;
                     if (_attach11.getTag() != null) {
                         attachmentUrl = (String) _attach11.getTag();
                     } else {
-                        // Cleared first, so a slot with nothing stored never opens another's URL.
-                        attachmentUrl = null;
                         if (Global.cmTicketWrapper.getTkAttachment1() != null) {
                             attachmentUrl = getString(R.string.BASE_URL_MAIN);
                             attachmentUrl = attachmentUrl + Global.cmTicketWrapper.getTkAttachment1().replaceFirst("\\.", "");
@@ -475,11 +473,10 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
             this._attach22.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    String attachmentUrl = null;
                     if (_attach22.getTag() != null) {
                         attachmentUrl = (String) _attach22.getTag();
                     } else {
-                        // Cleared first, so a slot with nothing stored never opens another's URL.
-                        attachmentUrl = null;
                         if (Global.cmTicketWrapper.getTkAttachment2() != null) {
                             attachmentUrl = getString(R.string.BASE_URL_MAIN);
                             attachmentUrl = attachmentUrl + Global.cmTicketWrapper.getTkAttachment2().replaceFirst("\\.", "");
@@ -509,11 +506,10 @@ public class ResolveFragment extends Fragment implements LoaderManager.LoaderCal
             this._attach33.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    String attachmentUrl = null;
                     if (_attach33.getTag() != null) {
                         attachmentUrl = (String) _attach33.getTag();
                     } else {
-                        // Cleared first, so a slot with nothing stored never opens another's URL.
-                        attachmentUrl = null;
                         if (Global.cmTicketWrapper.getTkAttachment3() != null) {
                             attachmentUrl = getString(R.string.BASE_URL_MAIN);
                             attachmentUrl = attachmentUrl + Global.cmTicketWrapper.getTkAttachment3().replaceFirst("\\.", "");
